@@ -1,0 +1,5 @@
+package daggerModule;
+
+public class DataModule {
+
+}

@@ -1,0 +1,8 @@
+package daggerModule;
+
+public class UiModule {
+
+
+
+
+}

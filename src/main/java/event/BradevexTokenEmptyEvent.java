@@ -1,0 +1,10 @@
+package event;
+
+/**
+ * Marker event with no payload; its type alone is the signal.
+ */
+public class BradevexTokenEmptyEvent {
+
+    public BradevexTokenEmptyEvent(){
+    }
+}

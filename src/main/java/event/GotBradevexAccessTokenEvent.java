@@ -1,0 +1,13 @@
+package event;
+
+/**
+ * Carries the token as a plain String, not a BradevexAccessToken.
+ */
+public class GotBradevexAccessTokenEvent {
+
+    public String bradevexAccessToken;
+
+    public GotBradevexAccessTokenEvent(String bradevexAccessTokenEvent) {
+        this.bradevexAccessToken = bradevexAccessTokenEvent;
+    }
+}

@@ -1,0 +1,54 @@
+package fragment;
+
+import com.bradevex.preeboapp.BradevexApplication;
+import com.squareup.otto.Bus;
+
+import dagger.MembersInjector;
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+
+import java.util.Set;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies OBoxFeedFillerFragment instances and fills their injected bus and bradevexApplication
+ * fields.
+ */
+public final class OBoxFeedFillerFragment$$InjectAdapter extends Binding<OBoxFeedFillerFragment> implements Provider<OBoxFeedFillerFragment>, MembersInjector<OBoxFeedFillerFragment> {
+  private Binding<Bus> bus;
+  private Binding<BradevexApplication> bradevexApplication;
+
+  public OBoxFeedFillerFragment$$InjectAdapter() {
+    // The false flag marks this as not a singleton, so each get() builds a new fragment.
+    super("fragment.OBoxFeedFillerFragment", "members/fragment.OBoxFeedFillerFragment", false, OBoxFeedFillerFragment.class);
+  }
+
+  @Override
+  public void attach(Linker linker) {
+    // The keys are fully qualified class names and must match what the modules provide, or linking
+    // fails.
+    bus = (Binding<Bus>) linker.requestBinding("com.squareup.otto.Bus", OBoxFeedFillerFragment.class, getClass().getClassLoader());
+    bradevexApplication = (Binding<BradevexApplication>) linker.requestBinding("com.bradevex.preeboapp.BradevexApplication", OBoxFeedFillerFragment.class, getClass().getClassLoader());
+  }
+
+  @Override
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    // Both are listed only as member dependencies, because the constructor takes no arguments.
+    injectMembersBindings.add(bus);
+    injectMembersBindings.add(bradevexApplication);
+  }
+
+  @Override
+  public OBoxFeedFillerFragment get() {
+    OBoxFeedFillerFragment result = new OBoxFeedFillerFragment();
+    injectMembers(result);
+    return result;
+  }
+
+  @Override
+  public void injectMembers(OBoxFeedFillerFragment object) {
+    object.bus = bus.get();
+    object.bradevexApplication = bradevexApplication.get();
+  }
+}

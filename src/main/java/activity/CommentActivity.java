@@ -108,7 +108,7 @@ public class CommentActivity extends ActionBarActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		overridePendingTransition(R.anim_2.activity_open_translate, R.anim_2.activity_close_scale);
+		overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale);
 
 		setContentView(R.layout.activity_comment);
 		
@@ -412,7 +412,7 @@ public class CommentActivity extends ActionBarActivity{
 		bus.unregister(this);
 		super.onPause();
 		// Sets the exit animation, the reverse of the one set in onCreate.
-		overridePendingTransition(R.anim_2.activity_open_scale, R.anim_2.activity_close_translate);
+		overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate);
 	}
 	@Override
 	protected void onResume() {

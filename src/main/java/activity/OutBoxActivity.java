@@ -24,7 +24,7 @@ public class OutBoxActivity extends ActionBarActivity{
 		super.onCreate(savedInstanceState);
 		
 		// Sets the enter animation for this screen; onPause plays the reverse pair when it leaves.
-		overridePendingTransition(R.anim_2.activity_open_translate, R.anim_2.activity_close_scale);
+		overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale);
 		setContentView(R.layout.activity_pick);
 		setActionBar();
 		
@@ -80,6 +80,6 @@ public class OutBoxActivity extends ActionBarActivity{
 	protected void onPause(){
 
 		super.onPause();
-		overridePendingTransition(R.anim_2.activity_open_scale, R.anim_2.activity_close_translate);
+		overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate);
 	}
 }

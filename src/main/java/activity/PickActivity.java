@@ -67,8 +67,8 @@ public class PickActivity extends ActionBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		overridePendingTransition(R.anim_2.activity_open_translate,
-				R.anim_2.activity_close_scale);
+		overridePendingTransition(R.anim.activity_open_translate,
+				R.anim.activity_close_scale);
 
 		// A missing flag reads as false, and then the parcelable extra is never read.
 		isHandPickAvailable = getIntent().getBooleanExtra(
@@ -128,8 +128,8 @@ public class PickActivity extends ActionBarActivity {
 		// this paired with onResume.
 		bus.unregister(this);
 		super.onPause();
-		overridePendingTransition(R.anim_2.activity_open_scale,
-				R.anim_2.activity_close_translate);
+		overridePendingTransition(R.anim.activity_open_scale,
+				R.anim.activity_close_translate);
 	}
 	
 	@Override

@@ -80,8 +80,8 @@ public class PickFriendsActivity extends ListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		overridePendingTransition(R.anim_2.activity_open_translate,
-				R.anim_2.activity_close_scale);
+		overridePendingTransition(R.anim.activity_open_translate,
+				R.anim.activity_close_scale);
 		setContentView(R.layout.activity_pick_friends);
 		ButterKnife.inject(this);
 		progressbar.setVisibility(View.VISIBLE);
@@ -192,8 +192,8 @@ public class PickFriendsActivity extends ListActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		overridePendingTransition(R.anim_2.activity_open_scale,
-				R.anim_2.activity_close_translate);
+		overridePendingTransition(R.anim.activity_open_scale,
+				R.anim.activity_close_translate);
 	}
 
 	private TextWatcher getWatcher() {

@@ -55,7 +55,7 @@ public class PickFromExternalActivity extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        overridePendingTransition(R.anim_2.activity_open_translate, R.anim_2.activity_close_scale);
+        overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale);
         // Injection must precede tracker.send, which uses the injected tracker.
         BradevexApplication.get(PickFromExternalActivity.this).inject(this);
         setContentView(R.layout.frame_layout);
@@ -208,8 +208,8 @@ public class PickFromExternalActivity extends ActionBarActivity {
         // Unregisters before super.onPause, mirroring registration in onResume.
         bus.unregister(this);
         super.onPause();
-        overridePendingTransition(R.anim_2.activity_open_scale,
-                R.anim_2.activity_close_translate);
+        overridePendingTransition(R.anim.activity_open_scale,
+                R.anim.activity_close_translate);
 
     }
 

@@ -36,6 +36,8 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.StringEntity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,10 +60,14 @@ public class BradevexConnection {
 		public void onACtionFailed();
 		
 	}
-    public final static String commentsAPIreadURL = "https://api.newspicks.example/api/1.0/commentsexternal?action=readCommentsForPick";
-    public final static String listFacebookFriendsURL = "https://api.newspicks.example/api/1.0/FacebookActionsExternal?action=listFacebookFriends";
-    public final static String scarpeURL = "https://api.newspicks.example/api/1.0/SharedNews?action=scrapeSourcePage";
-    public final static String commentsAPIwriteURL = "https://api.newspicks.example/api/1.0/commentsexternal?action=addUserComment";
+    /**
+     * The API server's address, set by the system property "bradevex.api".
+     */
+    public final static String API = System.getProperty("bradevex.api", "https://api.newspicks.example");
+    public final static String commentsAPIreadURL = API + "/api/1.0/commentsexternal?action=readCommentsForPick";
+    public final static String listFacebookFriendsURL = API + "/api/1.0/FacebookActionsExternal?action=listFacebookFriends";
+    public final static String scarpeURL = API + "/api/1.0/SharedNews?action=scrapeSourcePage";
+    public final static String commentsAPIwriteURL = API + "/api/1.0/commentsexternal?action=addUserComment";
     /**
      * These are the page sizes sent as itemCount.
      */
@@ -95,13 +101,13 @@ public class BradevexConnection {
         }
     }
     
-	final String loginWithFacebookAccessTokenURL = "https://api.newspicks.example/api/1.0/FacebookUserLogin?action=loginWithFacebookAccessToken";
-	 final String InboxFeedExternalURL = "https://api.newspicks.example/api/1.0/InboxFeedExternal";
-    final String OutboxFeedExternalURL = "https://api.newspicks.example/api/1.0/OutboxFeedExternal";
-     final String PublicFeedExternalURL = "https://api.newspicks.example/api/1.0/FacebookMyFeedExternal";
-    final String shareTopBradevexURL = "https://api.newspicks.example/api/1.0/SharedNews?action=sendPick";
-    final String sendSeenStatus = "https://api.newspicks.example/api/1.0/BradevexEventsExternal";
-    final String recipientPick = "https://api.newspicks.example/api/1.0/EmotionsExternal";
+	final String loginWithFacebookAccessTokenURL = API + "/api/1.0/FacebookUserLogin?action=loginWithFacebookAccessToken";
+	 final String InboxFeedExternalURL = API + "/api/1.0/InboxFeedExternal";
+    final String OutboxFeedExternalURL = API + "/api/1.0/OutboxFeedExternal";
+     final String PublicFeedExternalURL = API + "/api/1.0/FacebookMyFeedExternal";
+    final String shareTopBradevexURL = API + "/api/1.0/SharedNews?action=sendPick";
+    final String sendSeenStatus = API + "/api/1.0/BradevexEventsExternal";
+    final String recipientPick = API + "/api/1.0/EmotionsExternal";
     
     /**
      * These are the category keys used by getFeed and getItemCount. Any other value falls back to
@@ -613,7 +619,7 @@ public class BradevexConnection {
     private void makeAjaxCall(JSONObject jsonData, final boolean isPublic) {
         AQuery aq = new AQuery(context);
         LoggerDebug.d("aaa", "Making call");
-        aq.post(shareTopBradevexURL, jsonData, JSONObject.class, new AjaxCallback<JSONObject>() {
+        aq.ajax(shareTopBradevexURL, Collections.singletonMap(AQuery.POST_ENTITY, new StringEntity(jsonData.toString(), ContentType.APPLICATION_JSON)), JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject json, AjaxStatus status) {
                 try {

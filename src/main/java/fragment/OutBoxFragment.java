@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBarActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -270,22 +271,22 @@ public class OutBoxFragment extends Fragment {
 
     private void setActionBar() {
 
-        getActivity().getActionBar().setDisplayHomeAsUpEnabled(false);
-        getActivity().getActionBar().setHomeButtonEnabled(true);
+        ((ActionBarActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        ((ActionBarActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
 
-        getActivity().getActionBar().setDisplayShowTitleEnabled(false);
-
-
+        ((ActionBarActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
-        getActivity().getActionBar().setDisplayShowCustomEnabled(true);
-        getActivity().getActionBar().setDisplayUseLogoEnabled(false);
+
+
+        ((ActionBarActivity) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
+        ((ActionBarActivity) getActivity()).getSupportActionBar().setDisplayUseLogoEnabled(false);
 
         View v = ((LayoutInflater) getActivity().getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE)).inflate
                 (R.layout.action_bar_base, null);
 
-        getActivity().getActionBar().setCustomView(v);
+        ((ActionBarActivity) getActivity()).getSupportActionBar().setCustomView(v);
 
         TextView actionTitile = (TextView) v.findViewById(R.id.action_bar_title_text);
         actionTitile.setTypeface(new FontManager(getActivity()).getVerdana());

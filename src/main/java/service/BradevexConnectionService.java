@@ -27,10 +27,13 @@ import event.RequestScrapeURLEvent;
 import event.ServiceStartedEvent;
 import event.URIScrapedEvent;
 
+import java.util.Collections;
 import java.util.GregorianCalendar;
 
 import javax.inject.Inject;
 
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -149,7 +152,7 @@ public class BradevexConnectionService extends Service {
 
 			AQuery aq = new AQuery(this);
 
-			aq.post("https://www.service.example/api/1.0/FacebookActionsExternal?action=listFacebookFriends", input1,
+			aq.ajax(BradevexConnection.listFacebookFriendsURL, Collections.singletonMap(AQuery.POST_ENTITY, new StringEntity(input1.toString(), ContentType.APPLICATION_JSON)),
 					JSONObject.class, new AjaxCallback<JSONObject>() {
 						@Override
 						public void callback(String url, JSONObject json,
@@ -232,7 +235,7 @@ public class BradevexConnectionService extends Service {
 
 			AQuery aq = new AQuery(this);
 
-			aq.post("https://www.service.example/api/1.0/SharedNews?action=scrapeSourcePage", input1,
+			aq.ajax(BradevexConnection.scarpeURL, Collections.singletonMap(AQuery.POST_ENTITY, new StringEntity(input1.toString(), ContentType.APPLICATION_JSON)),
 					JSONObject.class, new AjaxCallback<JSONObject>() {
 						@Override
 						public void callback(String url, JSONObject json,

@@ -1,14 +1,14 @@
 package activity;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.ActionBarActivity;
 import android.support.v4.app.FragmentManager;
 
 import com.bradevex.preeboapp.R;
 
 import fragment.FaceBookLoginFragment;
 
-public class FacebookLoginActivity extends FragmentActivity {
+public class FacebookLoginActivity extends ActionBarActivity {
 	
 	private boolean isLogout;
 	/**

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,8 +88,8 @@ public class FaceBookLoginFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Log.e("Login frag","-------------------------");
-		if (getActivity().getActionBar().isShowing())
-			getActivity().getActionBar().hide();
+		if (((ActionBarActivity) getActivity()).getSupportActionBar().isShowing())
+			((ActionBarActivity) getActivity()).getSupportActionBar().hide();
 		// Without arguments both flags stay false, which means normal login.
 		if (getArguments() != null) {
 			isLogOut = getArguments().getBoolean("LOG_OUT");
@@ -318,8 +319,8 @@ public class FaceBookLoginFragment extends Fragment {
 	public void onResume() {
 
 		super.onResume();
-		if (getActivity().getActionBar().isShowing())
-			getActivity().getActionBar().hide();
+		if (((ActionBarActivity) getActivity()).getSupportActionBar().isShowing())
+			((ActionBarActivity) getActivity()).getSupportActionBar().hide();
 		// Registered only while resumed. onPause unregisters, keeping the Otto calls paired.
 		bus.register(this);
 		Session session = Session.getActiveSession();
@@ -369,8 +370,8 @@ public class FaceBookLoginFragment extends Fragment {
 	public void onPause() {
 		super.onPause();
 		// Restores the action bar that onCreateView and onResume hide.
-		if (!getActivity().getActionBar().isShowing())
-			getActivity().getActionBar().show();
+		if (!((ActionBarActivity) getActivity()).getSupportActionBar().isShowing())
+			((ActionBarActivity) getActivity()).getSupportActionBar().show();
 		bus.unregister(this);
 		uiHelper.onPause();
 

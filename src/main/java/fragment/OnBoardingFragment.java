@@ -53,13 +53,13 @@ public class OnBoardingFragment extends Fragment {
     @Override
     public android.support.v4.app.Fragment getItem(int position) {
       android.support.v4.app.Fragment fragment = null;
-      // Every position, including the default, gets a new OnboardFragment1.
+      // Every position, including the default, gets its WelcomeItemFragment.
       switch (position) {
         case 0:
-          fragment = new OnboardFragment1();
+          fragment = WelcomeItemFragment.create(position);
           break;
         default:
-          fragment = new OnboardFragment1();
+          fragment = WelcomeItemFragment.create(position);
           break;
       }
       return fragment;

@@ -13,17 +13,25 @@ import com.bradevex.preeboapp.R;
 import fragment.CatogoryListFragment;
 import fragment.FeedFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import support.App;
+
 /**
  * J1: the app starts from its manifest's application and launcher activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @Before
+    public void setUp() {
+        App.reset();
+    }
 
     @Test
     public void withoutTokenTheLoginScreenOpens() {

@@ -99,10 +99,15 @@ public class BradevexApplication extends SugarApp {
         return new FacebookToken(token, sharedPreferences.getBoolean(FACEBOOK_PUBLISH_PERMISSION, false));
     }
 
+    /**
+     * Posted before it is stored, so subscribers can compare it with the previous token. A new
+     * Facebook token makes the API token it was exchanged for stale.
+     */
     public void saveFacebookAccessToken(FacebookToken facebookToken) {
-        sharedPreferences.edit().putString(FACEBOOK_ACCESS_TOKEN, facebookToken.faceBookAccessToken)
-                .putBoolean(FACEBOOK_PUBLISH_PERMISSION, facebookToken.isPublishPermission).commit();
         bus.post(new GotFBAccessTokenEvent(facebookToken));
+        sharedPreferences.edit().putString(FACEBOOK_ACCESS_TOKEN, facebookToken.faceBookAccessToken)
+                .putBoolean(FACEBOOK_PUBLISH_PERMISSION, facebookToken.isPublishPermission)
+                .remove(BRADEVEX_ACCESS_TOKEN).commit();
     }
 
     public int getRequestId(String catogory) {

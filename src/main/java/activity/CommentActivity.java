@@ -161,10 +161,10 @@ public class CommentActivity extends ActionBarActivity{
 				// show url scraped data on screen
 				urlLoaderText1.setText(Html.fromHtml(uriScrapedEvent.handPickedNews.getTitle()));
 				urlLoaderText1.setTypeface(ubuntub);
-				new AQuery(urlLoaderImageView).image(uriScrapedEvent.handPickedNews.getImageUrl());
+				new AQuery(urlLoaderImageView).policy(AQuery.CACHE_DEFAULT).image(uriScrapedEvent.handPickedNews.getImageUrl());
 				newsSource.setText(Html.fromHtml(uriScrapedEvent.handPickedNews.getNewsSource()));
 				newsSource.setTypeface(ubuntuCond);
-				new AQuery(fromUserImage).image("http://graph.facebook.com/" +uriScrapedEvent.handPickedNews.getFromUserFacebookId() + "/picture?type=square&height=100&width=100",imageOptions);
+				new AQuery(fromUserImage).policy(AQuery.CACHE_DEFAULT).image("http://graph.facebook.com/" +uriScrapedEvent.handPickedNews.getFromUserFacebookId() + "/picture?type=square&height=100&width=100",imageOptions);
 				fromUserName.setText(uriScrapedEvent.handPickedNews.getFromUserName());
 				fromTimeAgo.setText(uriScrapedEvent.handPickedNews.getTimeStamp());
 			}
@@ -381,10 +381,10 @@ public class CommentActivity extends ActionBarActivity{
 	private void handleNotificationClick(NotificationData notificationData) {
 		urlLoaderText1.setText(Html.fromHtml(notificationData.getNewsTitle()));
 		urlLoaderText1.setTypeface(ubuntub);
-		new AQuery(urlLoaderImageView).image(notificationData.getImageUrl());
+		new AQuery(urlLoaderImageView).policy(AQuery.CACHE_DEFAULT).image(notificationData.getImageUrl());
 		newsSource.setText(Html.fromHtml(notificationData.getNewsSource()));
 		newsSource.setTypeface(ubuntuCond);
-		new AQuery(fromUserImage).image("http://graph.facebook.com/" +notificationData.getFromUserFbId() + "/picture?type=square&height=100&width=100",imageOptions);
+		new AQuery(fromUserImage).policy(AQuery.CACHE_DEFAULT).image("http://graph.facebook.com/" +notificationData.getFromUserFbId() + "/picture?type=square&height=100&width=100",imageOptions);
 		fromUserName.setText(notificationData.getFromUserName());
 	}
 	private void makeToast(String s){

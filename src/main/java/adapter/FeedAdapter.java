@@ -439,7 +439,7 @@ public class FeedAdapter extends BaseAdapter {
 
             AQuery aq = new AQuery(toUserImage);
             // The avatar is fetched by Facebook uid from the Graph picture endpoint at 100x100.
-            aq.image("http://graph.facebook.com/" + fBUserInfoArrayList.get(position).get(i).getFacebookUid()
+            aq.policy(AQuery.CACHE_DEFAULT).image("http://graph.facebook.com/" + fBUserInfoArrayList.get(position).get(i).getFacebookUid()
                     + "/picture" + "?type=square&height=100&width=100", imageOptions);
 
 
@@ -579,7 +579,7 @@ public class FeedAdapter extends BaseAdapter {
         ImageView first_user_image = ButterKnife.findById(firstUserLayout, R.id.user_image);
 
         AQuery aq = new AQuery(first_user_image);
-        aq.image("http://graph.facebook.com/" + handPickedNewsArray.get(position).getFromUserFacebookId() + "/picture"
+        aq.policy(AQuery.CACHE_DEFAULT).image("http://graph.facebook.com/" + handPickedNewsArray.get(position).getFromUserFacebookId() + "/picture"
                 + "?type=square&height=100&width=100", imageOptions);
 
 
@@ -636,7 +636,7 @@ public class FeedAdapter extends BaseAdapter {
         holder.commentText.setText(handPickedNewsArray.get(position).getMessage());
         if (!handPickedNewsArray.get(position).getImageUrl().endsWith(".gif")) {
             AQuery aq = new AQuery(holder.feedImage);
-            aq.image(handPickedNewsArray.get(position).getImageUrl());
+            aq.policy(AQuery.CACHE_DEFAULT).image(handPickedNewsArray.get(position).getImageUrl());
 
         } else {
 

@@ -444,12 +444,12 @@ public class CommentFragment extends Fragment {
 			handPickedNews = event.handPickedNews;
 			urlLoaderText1.setText(Html.fromHtml(event.handPickedNews.getTitle()));
 			urlLoaderText1.setTypeface(ubuntub);
-			new AQuery(urlLoaderImageView).image(event.handPickedNews.getImageUrl());
+			new AQuery(urlLoaderImageView).policy(AQuery.CACHE_DEFAULT).image(event.handPickedNews.getImageUrl());
 
 			newsSource.setText(Html.fromHtml(event.handPickedNews.getNewsSource()));
 			newsSource.setTypeface(ubuntuCond);
 
-			new AQuery(fromUserImage).image("http://graph.facebook.com/"+event.handPickedNews.getFromUserFacebookId()+"/picture?type=square&height=100&width=100",imageOptions);
+			new AQuery(fromUserImage).policy(AQuery.CACHE_DEFAULT).image("http://graph.facebook.com/"+event.handPickedNews.getFromUserFacebookId()+"/picture?type=square&height=100&width=100",imageOptions);
 			fromUserName.setText(event.handPickedNews.getFromUserName());
 			fromTimeAgo.setText(event.handPickedNews.getTimeStamp());
 
@@ -479,12 +479,12 @@ public class CommentFragment extends Fragment {
 				handPickedNews = notificationData.getHandPickedNews();
 				urlLoaderText1.setText(Html.fromHtml(notificationData.getNewsTitle()));
 				urlLoaderText1.setTypeface(ubuntub);
-				new AQuery(urlLoaderImageView).image(notificationData.getImageUrl());
+				new AQuery(urlLoaderImageView).policy(AQuery.CACHE_DEFAULT).image(notificationData.getImageUrl());
 
 				newsSource.setText(Html.fromHtml(notificationData.getNewsSource()));
 				newsSource.setTypeface(ubuntuCond);
 
-				new AQuery(fromUserImage).image("http://graph.facebook.com/"+notificationData.getFromUserFbId()+"/picture?type=square&height=100&width=100",imageOptions);
+				new AQuery(fromUserImage).policy(AQuery.CACHE_DEFAULT).image("http://graph.facebook.com/"+notificationData.getFromUserFbId()+"/picture?type=square&height=100&width=100",imageOptions);
 				fromUserName.setText(notificationData.getFromUserName());
 				fromTimeAgo.setText(notificationData.getHandPickedNews().getTimeStamp());
 			}

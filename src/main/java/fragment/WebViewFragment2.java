@@ -313,7 +313,7 @@ public class WebViewFragment2 extends Fragment
         AQuery aq = new AQuery(imageView);
         ImageOptions options = new ImageOptions();
         options.round = 100;
-        aq.image(url);
+        aq.policy(AQuery.CACHE_DEFAULT).image(url);
     }
 
     private String getImageUrl(String fid){

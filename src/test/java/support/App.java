@@ -19,7 +19,14 @@ import com.bradevex.preeboapp.BradevexApplication;
 import com.bradevex.preeboapp.R;
 import com.facebook.Session;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -117,6 +124,31 @@ public final class App {
             }
         });
         return main;
+    }
+
+    /**
+     * Another person picks an article for the given friend, straight through the server.
+     */
+    public static void sendPick(String fromId, String fromName, String toId, String toName, String url) throws Exception {
+        JSONObject login = post("/api/1.0/FacebookUserLogin?action=loginWithFacebookAccessToken",
+                "accessTokenLongTerm=" + URLEncoder.encode("fb:" + fromId + ":" + fromName, "UTF-8"));
+        JSONObject news = new JSONObject().put("url", url).put("newsSource", "example.org")
+                .put("title", "Title of " + url).put("description", "About " + url).put("imageUrl", "")
+                .put("toUserFacebookId", toId).put("toUserFacebookName", toName).put("message", "Read this")
+                .put("fromUserEmotion", 1).put("fbVisibility", "SELF").put("fbExplicitlyShare", false);
+        JSONObject pick = new JSONObject()
+                .put("bradevexApiAccessToken", login.getJSONObject("data").getString("bradevexApiAccessToken"))
+                .put("handPickedNews", news)
+                .put("fbUsersInfo", new JSONArray().put(new JSONObject().put("facebookName", toName).put("facebookUid", toId)));
+        assertEquals(0, post("/api/1.0/SharedNews?action=sendPick", pick.toString()).getJSONObject("error").getInt("errorId"));
+    }
+
+    private static JSONObject post(String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(SERVER + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(body.getBytes("UTF-8"));
+        Scanner answer = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+        return new JSONObject(answer.next());
     }
 
     /**

@@ -143,7 +143,7 @@ public final class App {
         assertEquals(0, post("/api/1.0/SharedNews?action=sendPick", pick.toString()).getJSONObject("error").getInt("errorId"));
     }
 
-    private static JSONObject post(String path, String body) throws Exception {
+    public static JSONObject post(String path, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(SERVER + path).openConnection();
         connection.setDoOutput(true);
         connection.getOutputStream().write(body.getBytes("UTF-8"));

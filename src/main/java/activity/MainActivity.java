@@ -27,6 +27,8 @@ import fragment.FeedFragment;
 
 import javax.inject.Inject;
 
+import service.BradevexConnectionService;
+
 /**
  * The launcher: the drawer beside the feed once an API token is stored, else the login screen.
  */
@@ -49,6 +51,8 @@ public class MainActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         BradevexApplication.get(this).inject(this);
+        // The pick screens post their scrape and friends-list requests to this service.
+        startService(new Intent(this, BradevexConnectionService.class));
         NotificationData notificationData = getIntent().getParcelableExtra(NOTIFICATION);
         if (notificationData != null) {
             notificationClickEvent = new NotificationClickEvent(notificationData);

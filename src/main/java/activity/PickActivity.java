@@ -116,7 +116,7 @@ public class PickActivity extends ActionBarActivity {
 	@Subscribe
 	public void onURIScrapedEvent(URIScrapedEvent event) {
 		
-		if(event.errorObject.isError()){
+		if(event.errorObject != null && event.errorObject.isError()){
 		}
 		
 	}
@@ -194,13 +194,13 @@ public class PickActivity extends ActionBarActivity {
 	   */
 	  public void showProgress()
 	  {
-		  ProgressBar pb = (ProgressBar) getActionBar().getCustomView().
+		  ProgressBar pb = (ProgressBar) getSupportActionBar().getCustomView().
 				    findViewById(R.id.url_loader_progress_bar_1);
 		  pb.setVisibility(View.VISIBLE);
 	  }
 	  public void hideProgress()
 	  {
-		  ProgressBar pb = (ProgressBar) getActionBar().getCustomView().
+		  ProgressBar pb = (ProgressBar) getSupportActionBar().getCustomView().
 				    findViewById(R.id.url_loader_progress_bar_1);
 		  pb.setVisibility(View.GONE);
 	  }

@@ -777,6 +777,7 @@ public class PickPreviewFragment extends android.support.v4.app.Fragment {
 				actionLayout.setVisibility(View.VISIBLE);
 				urlLoaderText1.setText(Html.fromHtml(event.handPickedNews.getTitle()));
 				urlLoaderText1.setTypeface(new FontManager(getActivity()).getUbuntuBold());
+				urlLoaderText2.setText(event.handPickedNews.getNewsSource());
 				new AQuery(urlLoaderImageView).policy(AQuery.CACHE_DEFAULT).image(event.handPickedNews.getImageUrl());
 
 				commentFriendLayout.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,18 +13,27 @@ import android.support.v4.app.FragmentManager;
 
 import activity.FacebookLoginActivity;
 import activity.MainActivity;
+import activity.PickFriendsActivity;
 
 import apiserver.ApiServer;
 
 import com.bradevex.preeboapp.BradevexApplication;
 import com.bradevex.preeboapp.R;
 import com.facebook.Session;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,6 +41,9 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import service.BradevexConnectionService;
 
 /**
  * Runs the app as a user would: the API server stand-in, sign-in as a given person, screens
@@ -172,5 +185,100 @@ public final class App {
             }
         }
         return null;
+    }
+
+    /**
+     * Logs the person in straight through the server (test data): a friend the app can list.
+     * Returns the API token.
+     */
+    public static String serverToken(String id, String name) throws Exception {
+        return post("/api/1.0/FacebookUserLogin?action=loginWithFacebookAccessToken", "accessTokenLongTerm="
+                + URLEncoder.encode("fb:" + id + ":" + name, "UTF-8")).getJSONObject("data").getString("bradevexApiAccessToken");
+    }
+
+    /**
+     * The person's inbox rows, read straight from the server.
+     */
+    public static JSONArray inbox(String id, String name) throws Exception {
+        return post("/api/1.0/InboxFeedExternal", "bradevexApiAccessToken=" + serverToken(id, name)).getJSONArray("data");
+    }
+
+    private static HttpServer pages;
+    private static ServiceController<?> service;
+
+    /**
+     * The URL of an article page served on loopback: og:title "Title of NAME", og:description
+     * "About NAME", og:image a small PNG. A NAME starting with "slow" answers after 1.5 s.
+     */
+    public static synchronized String article(String name) throws Exception {
+        if (pages == null) {
+            pages = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            pages.setExecutor(Executors.newCachedThreadPool());
+            pages.createContext("/", new HttpHandler() {
+                public void handle(HttpExchange exchange) throws IOException {
+                    String name = exchange.getRequestURI().getPath().substring(1);
+                    byte[] page = name.endsWith(".png") ? Files.readAllBytes(Paths.get("src/main/res/drawable/ic_launcher.png"))
+                            : ("<html><head><meta property=\"og:title\" content=\"Title of " + name + "\"><meta property="
+                            + "\"og:description\" content=\"About " + name + "\"><meta property=\"og:image\" content=\"/"
+                            + name + ".png\"></head></html>").getBytes("UTF-8");
+                    if (name.startsWith("slow")) {
+                        try {
+                            Thread.sleep(1500);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                    }
+                    exchange.sendResponseHeaders(200, page.length);
+                    exchange.getResponseBody().write(page);
+                    exchange.close();
+                }
+            });
+            pages.start();
+        }
+        return "http://127.0.0.1:" + pages.getAddress().getPort() + "/" + name;
+    }
+
+    /**
+     * Runs BradevexConnectionService as Android would for each startService the app made: created
+     * once for the app, then a start command each time.
+     */
+    public static void runServices() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            if (service == null || service.get().getApplication() != RuntimeEnvironment.getApplication()) {
+                service = Robolectric.buildService(BradevexConnectionService.class).create();
+            }
+            service.startCommand(0, 1);
+        }
+    }
+
+    /**
+     * The screen in front finishes: it goes, the one under it gets its result and resumes.
+     */
+    public static void backWithResult(ActivityController<? extends Activity> finished, ActivityController<? extends Activity> under) {
+        finished.pause().stop().destroy();
+        shadowOf(under.get()).receiveResult(finished.getIntent(), shadowOf(finished.get()).getResultCode(),
+                shadowOf(finished.get()).getResultIntent());
+        under.restart().resume();
+    }
+
+    /**
+     * On a pick screen: once the friends list is in, opens PickFriendsActivity, taps the friend
+     * with this id and comes back with the choice.
+     */
+    public static void chooseFriend(ActivityController<? extends FragmentActivity> pick, final String id) throws Exception {
+        final int[] position = {-1};
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; i < app().friendsList.size(); i++) {
+                    position[0] = id.equals(app().friendsList.get(i).getFacebookUid()) ? i : position[0];
+                }
+                return position[0] >= 0;
+            }
+        });
+        pick.get().findViewById(R.id.edit_text_tagfriend).performClick();
+        ActivityController<PickFriendsActivity> friends = next(pick, PickFriendsActivity.class);
+        friends.get().getListView().performItemClick(null, position[0] + 1, position[0] + 1);
+        assertTrue(friends.get().isFinishing());
+        backWithResult(friends, pick);
     }
 }

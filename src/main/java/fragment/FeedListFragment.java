@@ -347,9 +347,10 @@ public class FeedListFragment extends ListFragment {
                                 }
                                 // Remembers the total that triggered a load, so repeated onScroll
                                 // calls at the same bottom fire only once. The next load waits
-                                // until the list grows, say from 15 to 30.
+                                // until the list grows, say from 15 to 30. After the last page
+                                // there is no token, and downloadFeed would reload the first page.
                                 preLast = lastItem;
-                                downloadFeed();
+                                if (nextToken != null) downloadFeed();
 
                             }
                     }

@@ -281,4 +281,13 @@ public final class App {
         assertTrue(friends.get().isFinishing());
         backWithResult(friends, pick);
     }
+
+    /**
+     * A pull on a feed list: what the pull-to-refresh layout around it does when pulled far enough.
+     */
+    public static void pullToRefresh(android.widget.ListView list) throws Exception {
+        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(list.getParent())).onRefresh();
+    }
 }

@@ -230,9 +230,9 @@ public class FeedFragment extends Fragment {
 
     @Subscribe
     public void onPaneClickEvent(final PaneClickEvent event){
-        // Any category other than "LOG_OUT" returns to the feed page.
+        // Any category other than "LOG_OUT" returns to the web view page.
         if(!event.catogory.equals("LOG_OUT"))
-            viewPager.setCurrentItem(0, true);
+            viewPager.setCurrentItem(1, true);
     }
 
     public class ViewPagerAdapter extends FragmentPagerAdapter {

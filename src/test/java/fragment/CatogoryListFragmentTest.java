@@ -51,7 +51,7 @@ public class CatogoryListFragmentTest {
     }
 
     @Test
-    public void drawerRowsShowTheFeedAndBackGoesBackAPageThenExits() throws Exception {
+    public void drawerRowsPostTheirPanesAndBackGoesBackAPageThenExits() throws Exception {
         App.sendPick("40201", "Ann Lee", "40202", "Bob Ray", "http://example.org/drawer");
         ActivityController<MainActivity> main = App.logIn("40202", "Bob Ray");
         final ListView feedList = App.find(main.get(), FeedListFragment.class).getListView();
@@ -74,7 +74,7 @@ public class CatogoryListFragmentTest {
             drawer.computeScroll();
         }
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
-        assertEquals(0, feed.viewPager.getCurrentItem());
+        assertEquals(1, feed.viewPager.getCurrentItem());
         assertEquals(0, App.find(main.get(), FeedFillerFragment.class).viewPager.getCurrentItem());
         Intent logout = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FacebookLoginActivity.class.getName(), logout.getComponent().getClassName());

@@ -268,7 +268,6 @@ public class CommentActivity extends ActionBarActivity{
 										listofcomments.setAdapter(adapter);
 										listofcomments.setSelection(adapter.getCount()-1);
 										adapter.notifyDataSetChanged();
-										feedAdapter.notifyDataSetChanged();
 										progressbar.setVisibility(View.GONE);
 									}
 	

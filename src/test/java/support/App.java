@@ -173,4 +173,15 @@ public final class App {
         }
         return null;
     }
+
+    /**
+     * Another person signs in on the same device: the stored account goes as log out leaves it,
+     * then J2 as that person.
+     */
+    public static ActivityController<MainActivity> logInAgain(String facebookId, String name) throws Exception {
+        app().logout();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        reset();
+        return logIn(facebookId, name);
+    }
 }

@@ -1,0 +1,99 @@
+package fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import activity.MainActivity;
+import activity.OutBoxActivity;
+
+import com.bradevex.preeboapp.R;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import support.App;
+
+/**
+ * J6: a reader answers the sender's emotion on an inbox row and on the article page; the sender's
+ * outbox shows the replies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReactTest {
+
+    @Before
+    public void setUp() {
+        App.reset();
+    }
+
+    @Test
+    public void theReaderAnswersOnARowAndOnTheArticlePage() throws Exception {
+        App.sendPick("50001", "Amy Sender", "50002", "Ben Reader", "http://example.org/a");
+        App.sendPick("50001", "Amy Sender", "50002", "Ben Reader", "http://example.org/b");
+        ActivityController<MainActivity> main = App.logIn("50002", "Ben Reader");
+        final FeedListFragment inbox = App.find(main.get(), FeedListFragment.class);
+        App.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return inbox.getListView().getChildCount() == 2;
+            }
+        });
+        // Row 0 is the newest pick, b: tap the sender's emotion.
+        emotionOf(inbox.getListView().getChildAt(0), R.id.first_user_layout).performClick();
+        App.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return inbox.momentLayout.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("You shared a Cool moment with Amy !", inbox.momentText.getText().toString());
+        View row = inbox.getListView().getChildAt(0);
+        assertEquals(R.drawable.emoticon_cool_selected, shadowOf(emotionOf(row, R.id.first_user_layout).getDrawable()).getCreatedFromResId());
+
+        // Row 1, pick a: the article page's emotion bar.
+        ListView list = inbox.getListView();
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        final WebViewFragment2 page = App.find(main.get(), WebViewFragment2.class);
+        assertEquals(View.VISIBLE, page.emotionLayout.getVisibility());
+        page.emotionLayout.performClick();
+        App.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return page.momentLayout.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("You shared a Cool moment with Amy !", page.momentText.getText().toString());
+        assertEquals(View.VISIBLE, page.emotionLayout.findViewById(R.id.emotions_user_layout).getVisibility());
+        App.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return inbox.feedAdapter.getCount() == 2 && inbox.feedAdapter.handPickedNewsArray.get(1).getToUserEmotion() == 1;
+            }
+        });
+        main.pause().stop().destroy();
+
+        main = App.logInAgain("50001", "Amy Sender");
+        shadowOf(main.get()).clickMenuItem(R.id.outbox);
+        ActivityController<OutBoxActivity> outbox = App.next(main, OutBoxActivity.class);
+        final OBoxFeedListFragment sent = App.find(outbox.get(), OBoxFeedListFragment.class);
+        App.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return sent.getListView().getChildCount() == 2;
+            }
+        });
+        // Both recipients' replies: the sender's emotion drawn answered.
+        for (int i = 0; i < 2; i++) {
+            ImageView reply = emotionOf(sent.getListView().getChildAt(i), R.id.to_user_layout);
+            assertEquals(View.VISIBLE, reply.getVisibility());
+            assertEquals(R.drawable.emoticon_cool_selected, shadowOf(reply.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    private static ImageView emotionOf(View row, int userLayout) {
+        return (ImageView) row.findViewById(userLayout).findViewById(R.id.emotion_image);
+    }
+}

@@ -13,8 +13,6 @@ import data.CommentsList;
 
 import fragment.FeedListFragment;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,29 +39,17 @@ public class CommentActivityTest {
         App.sendPick("50101", "Cat Sender", "50102", "Dan Reader", "http://example.org/c");
         ActivityController<MainActivity> main = App.logIn("50102", "Dan Reader");
         final FeedListFragment inbox = App.find(main.get(), FeedListFragment.class);
-        App.waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return inbox.getListView().getChildCount() == 1;
-            }
-        });
+        App.waitUntil(() -> inbox.getListView().getChildCount() == 1);
         inbox.getListView().getChildAt(0).findViewById(R.id.commenticon).performClick();
         final ActivityController<CommentActivity> comments = App.next(main, CommentActivity.class);
-        App.waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return comments.get().nocomments.getVisibility() == View.VISIBLE;
-            }
-        });
+        assertEquals("Title of http://example.org/c", comments.get().urlLoaderText1.getText().toString());
+        App.waitUntil(() -> comments.get().nocomments.getVisibility() == View.VISIBLE);
         // An empty comment is refused before anything is sent.
         comments.get().sendcomment.performClick();
         assertEquals("Please add your comment", toastText());
         comments.get().writecomment.setText("Nice one");
         comments.get().sendcomment.performClick();
-        App.waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return comments.get().listofcomments.getVisibility() == View.VISIBLE
-                        && comments.get().progressbar.getVisibility() == View.GONE;
-            }
-        });
+        App.waitUntil(() -> comments.get().listofcomments.getVisibility() == View.VISIBLE && comments.get().progressbar.getVisibility() == View.GONE);
         assertEquals("Comment Added", toastText());
         assertEquals(1, comments.get().adapter.getCount());
         assertEquals("", comments.get().writecomment.getText().toString());
@@ -87,22 +73,13 @@ public class CommentActivityTest {
         assertEquals("1", commentCountOfFirstRow(sent));
         sent.getListView().getChildAt(0).findViewById(R.id.commenticon).performClick();
         final ActivityController<CommentActivity> seen = App.next(outbox, CommentActivity.class);
-        App.waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return seen.get().listofcomments.getVisibility() == View.VISIBLE;
-            }
-        });
+        App.waitUntil(() -> seen.get().listofcomments.getVisibility() == View.VISIBLE);
         CommentsList comment = seen.get().userCommentslist.get(0);
         assertEquals("Nice one Dan Reader", comment.getUserComment() + " " + comment.getUserAuthorName());
     }
 
     private static String commentCountOfFirstRow(final android.support.v4.app.ListFragment list) throws Exception {
-        App.waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getListView().getChildCount() == 1
-                        && ((TextView) list.getListView().getChildAt(0).findViewById(R.id.commentcount)).getText().length() > 0;
-            }
-        });
+        App.waitUntil(() -> list.getListView().getChildCount() == 1 && ((TextView) list.getListView().getChildAt(0).findViewById(R.id.commentcount)).getText().length() > 0);
         return ((TextView) list.getListView().getChildAt(0).findViewById(R.id.commentcount)).getText().toString();
     }
 

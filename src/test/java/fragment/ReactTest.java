@@ -12,8 +12,6 @@ import activity.OutBoxActivity;
 
 import com.bradevex.preeboapp.R;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,18 +38,10 @@ public class ReactTest {
         App.sendPick("50001", "Amy Sender", "50002", "Ben Reader", "http://example.org/b");
         ActivityController<MainActivity> main = App.logIn("50002", "Ben Reader");
         final FeedListFragment inbox = App.find(main.get(), FeedListFragment.class);
-        App.waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return inbox.getListView().getChildCount() == 2;
-            }
-        });
+        App.waitUntil(() -> inbox.getListView().getChildCount() == 2);
         // Row 0 is the newest pick, b: tap the sender's emotion.
         emotionOf(inbox.getListView().getChildAt(0), R.id.first_user_layout).performClick();
-        App.waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return inbox.momentLayout.getVisibility() == View.VISIBLE;
-            }
-        });
+        App.waitUntil(() -> inbox.momentLayout.getVisibility() == View.VISIBLE);
         assertEquals("You shared a Cool moment with Amy !", inbox.momentText.getText().toString());
         View row = inbox.getListView().getChildAt(0);
         assertEquals(R.drawable.emoticon_cool_selected, shadowOf(emotionOf(row, R.id.first_user_layout).getDrawable()).getCreatedFromResId());
@@ -62,29 +52,17 @@ public class ReactTest {
         final WebViewFragment2 page = App.find(main.get(), WebViewFragment2.class);
         assertEquals(View.VISIBLE, page.emotionLayout.getVisibility());
         page.emotionLayout.performClick();
-        App.waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return page.momentLayout.getVisibility() == View.VISIBLE;
-            }
-        });
+        App.waitUntil(() -> page.momentLayout.getVisibility() == View.VISIBLE);
         assertEquals("You shared a Cool moment with Amy !", page.momentText.getText().toString());
         assertEquals(View.VISIBLE, page.emotionLayout.findViewById(R.id.emotions_user_layout).getVisibility());
-        App.waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return inbox.feedAdapter.getCount() == 2 && inbox.feedAdapter.handPickedNewsArray.get(1).getToUserEmotion() == 1;
-            }
-        });
+        App.waitUntil(() -> inbox.feedAdapter.getCount() == 2 && inbox.feedAdapter.handPickedNewsArray.get(1).getToUserEmotion() == 1);
         main.pause().stop().destroy();
 
         main = App.logInAgain("50001", "Amy Sender");
         shadowOf(main.get()).clickMenuItem(R.id.outbox);
         ActivityController<OutBoxActivity> outbox = App.next(main, OutBoxActivity.class);
         final OBoxFeedListFragment sent = App.find(outbox.get(), OBoxFeedListFragment.class);
-        App.waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return sent.getListView().getChildCount() == 2;
-            }
-        });
+        App.waitUntil(() -> sent.getListView().getChildCount() == 2);
         // Both recipients' replies: the sender's emotion drawn answered.
         for (int i = 0; i < 2; i++) {
             ImageView reply = emotionOf(sent.getListView().getChildAt(i), R.id.to_user_layout);

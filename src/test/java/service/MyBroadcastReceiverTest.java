@@ -1,6 +1,7 @@
 package service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import support.App;
 
@@ -96,6 +98,19 @@ public class MyBroadcastReceiverTest {
                 return list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 1;
             }
         });
+
+        ((TextView) comments.get().findViewById(R.id.writeComment)).setText("Thanks");
+        comments.get().findViewById(R.id.sendcomment).performClick();
+        App.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                ListView list = (ListView) comments.get().findViewById(R.id.listofcomments);
+                return list.getAdapter().getCount() == 2;
+            }
+        });
+        // An answer's callback that throws is only logged by android-query.
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AQuery")) {
+            assertFalse(item.msg, item.msg.startsWith("reporting"));
+        }
     }
 
     @Test

@@ -290,4 +290,15 @@ public final class App {
         listener.setAccessible(true);
         ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(list.getParent())).onRefresh();
     }
+
+    /**
+     * Another person signs in on the same device: the stored account goes as log out leaves it,
+     * then J2 as that person.
+     */
+    public static ActivityController<MainActivity> logInAgain(String facebookId, String name) throws Exception {
+        app().logout();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        reset();
+        return logIn(facebookId, name);
+    }
 }

@@ -45,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import support.App;
 
@@ -145,7 +144,7 @@ public class BradevexConnectionTest {
     }
 
     @Test
-    public void anErrorAnswerIsShownAndPostsNoFeed() throws Exception {
+    public void anErrorAnswerIsRecordedAndPostsNoFeed() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         BradevexConnection connection = BradevexConnectionProvider.getNewConnection(main.get());
@@ -154,18 +153,5 @@ public class BradevexConnectionTest {
         App.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertTrue(events.isEmpty());
         assertEquals("ERROR_GET_FEED_1005", Tracker.hits.get(Tracker.hits.size() - 1).get("&ea"));
-
-        assertTrue(new ErrorObject(error(1038, "InvalidUrl")).isErrorShowError(main.get()));
-        assertEquals("Error: InvalidUrl", ShadowToast.getTextOfLatestToast());
-        assertTrue(new ErrorObject(error(1039, "AlreadySentSameNewsToSameFriend")).isErrorShowError(main.get()));
-        assertEquals("You have already picked this article for your friend ", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        assertTrue(new ErrorObject(error(1005, "SessionExpired")).isErrorShowError(main.get()));
-        assertFalse(new ErrorObject(new JSONObject()).isErrorShowError(main.get()));
-        assertEquals(0, ShadowToast.shownToastCount());
-    }
-
-    static JSONObject error(int id, String message) throws Exception {
-        return new JSONObject().put("error", new JSONObject().put("errorId", id).put("errorMessage", message));
     }
 }

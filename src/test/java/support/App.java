@@ -143,14 +143,12 @@ public final class App {
      * Another person picks an article for the given friend, straight through the server.
      */
     public static void sendPick(String fromId, String fromName, String toId, String toName, String url) throws Exception {
-        JSONObject login = post("/api/1.0/FacebookUserLogin?action=loginWithFacebookAccessToken",
-                "accessTokenLongTerm=" + URLEncoder.encode("fb:" + fromId + ":" + fromName, "UTF-8"));
         JSONObject news = new JSONObject().put("url", url).put("newsSource", "example.org")
                 .put("title", "Title of " + url).put("description", "About " + url).put("imageUrl", "")
                 .put("toUserFacebookId", toId).put("toUserFacebookName", toName).put("message", "Read this")
                 .put("fromUserEmotion", 1).put("fbVisibility", "SELF").put("fbExplicitlyShare", false);
         JSONObject pick = new JSONObject()
-                .put("bradevexApiAccessToken", login.getJSONObject("data").getString("bradevexApiAccessToken"))
+                .put("bradevexApiAccessToken", serverToken(fromId, fromName))
                 .put("handPickedNews", news)
                 .put("fbUsersInfo", new JSONArray().put(new JSONObject().put("facebookName", toName).put("facebookUid", toId)));
         assertEquals(0, post("/api/1.0/SharedNews?action=sendPick", pick.toString()).getJSONObject("error").getInt("errorId"));

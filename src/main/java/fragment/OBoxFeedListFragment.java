@@ -350,8 +350,7 @@ public class OBoxFeedListFragment extends ListFragment {
 	private int preLast;
 
 	/**
-	 * The listener is installed only while more pages are expected, and each call replaces the
-	 * previous listener.
+	 * Called after every page that is not the last. Each call replaces the list's scroll listener.
 	 */
 	private void setAutoScroll() {
 
@@ -385,7 +384,9 @@ public class OBoxFeedListFragment extends ListFragment {
 									Toast.makeText(getActivity(),
 											"Doing Autoscroll now",
 											Toast.LENGTH_SHORT).show();
-								downloadFeed();
+								// After the last page there is no token, and downloadFeed
+								// would reload the first page.
+								if (nextToken != null) downloadFeed();
 							}
 						}
 					}

@@ -51,6 +51,22 @@ public class OBoxFeedListFragmentTest {
         assertRecipient(list.getChildAt(1), "http://example.org/out1", "Bob Ray", View.VISIBLE, R.drawable.emoticon_cool_selected);
     }
 
+    @Test
+    public void theEndOfTheLastPageKeepsEveryRow() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            App.sendPick("40401", "Ann Lee", "40402", "Bob Ray", "http://example.org/page" + i);
+        }
+        ActivityController<MainActivity> ann = App.logIn("40401", "Ann Lee");
+        shadowOf(ann.get()).clickMenuItem(R.id.outbox);
+        final OBoxFeedListFragment outbox = App.find(App.next(ann, OutBoxActivity.class).get(), OBoxFeedListFragment.class);
+        App.waitUntil(() -> outbox.feedAdapter.getCount() == 10);
+        FeedListFragmentTest.scrollTo(outbox.getListView(), 9);
+        App.waitUntil(() -> outbox.feedAdapter.getCount() == 12);
+        FeedListFragmentTest.scrollTo(outbox.getListView(), 11);
+        assertEquals(12, outbox.feedAdapter.getCount());
+        assertEquals("Title of http://example.org/page1", outbox.feedAdapter.handPickedNewsArray.get(11).getTitle());
+    }
+
     /**
      * The reply shows as my own emotion (Cool) drawn selected.
      */

@@ -73,7 +73,7 @@ public class CommentActivityTest {
         assertEquals("1", commentCountOfFirstRow(sent));
         sent.getListView().getChildAt(0).findViewById(R.id.commenticon).performClick();
         final ActivityController<CommentActivity> seen = App.next(outbox, CommentActivity.class);
-        App.waitUntil(() -> seen.get().listofcomments.getVisibility() == View.VISIBLE);
+        App.waitUntil(() -> seen.get().adapter != null && seen.get().listofcomments.getVisibility() == View.VISIBLE);
         CommentsList comment = seen.get().userCommentslist.get(0);
         assertEquals("Nice one Dan Reader", comment.getUserComment() + " " + comment.getUserAuthorName());
     }

@@ -67,7 +67,8 @@ public class FeedListFragmentTest {
         App.sendPick("40001", "Ann Lee", "40002", "Bob Ray", "http://example.org/a13");
         App.pullToRefresh(list);
         App.pullToRefresh(list);
-        App.waitUntil(() -> list.getChildCount() > 1 && text(list.getChildAt(1), R.id.commentcount).equals("1"));
+        App.waitUntil(() -> list.getChildCount() > 1 && text(list.getChildAt(0), R.id.commentcount).length() > 0
+                && text(list.getChildAt(1), R.id.commentcount).equals("1"));
         assertEquals(10, inbox.feedAdapter.getCount());
         assertEquals("Title of http://example.org/a13", text(list.getChildAt(0), R.id.news_title));
         assertEquals("0", text(list.getChildAt(0), R.id.commentcount));

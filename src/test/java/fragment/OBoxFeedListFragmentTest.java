@@ -54,9 +54,9 @@ public class OBoxFeedListFragmentTest {
     @Test
     public void theEndOfTheLastPageKeepsEveryRow() throws Exception {
         for (int i = 1; i <= 12; i++) {
-            App.sendPick("40401", "Ann Lee", "40402", "Bob Ray", "http://example.org/page" + i);
+            App.sendPick("40311", "Ann Lee", "40312", "Bob Ray", "http://example.org/page" + i);
         }
-        ActivityController<MainActivity> ann = App.logIn("40401", "Ann Lee");
+        ActivityController<MainActivity> ann = App.logIn("40311", "Ann Lee");
         shadowOf(ann.get()).clickMenuItem(R.id.outbox);
         final OBoxFeedListFragment outbox = App.find(App.next(ann, OutBoxActivity.class).get(), OBoxFeedListFragment.class);
         App.waitUntil(() -> outbox.feedAdapter.getCount() == 10);

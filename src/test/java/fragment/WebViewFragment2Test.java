@@ -55,6 +55,8 @@ public class WebViewFragment2Test {
         assertEquals(PickActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(URL, pick.getStringExtra(PickFragment.URL_TO_PICK));
 
+        // The seen mark has reached the server before the sender looks.
+        App.waitUntil(() -> App.inbox("40102", "Bob Ray").getJSONObject(0).getJSONObject("handPickedNews").getBoolean("isSeen"));
         ActivityController<MainActivity> sender = switchTo(main, "40101", "Ann Lee");
         shadowOf(sender.get()).clickMenuItem(R.id.outbox);
         ActivityController<OutBoxActivity> outbox = App.next(sender, OutBoxActivity.class);

@@ -57,7 +57,7 @@ public class BradevexConnectionServiceTest {
         // from the Facebook one, and the scrape is asked again.
         final String url = App.article("renewed");
         ActivityController<PickActivity> renewed = pick(url);
-        App.waitUntil(() -> rows(url).size() == 2 && rows(url).get(1).flag == 1);
+        App.waitUntil(() -> rows(url).size() == 2 && rows(url).get(1).flag == 1 && expired.contains("SCRAPE_URI"));
         assertEquals(0, rows(url).get(0).flag);
         assertEquals(url + ".png", rows(url).get(1).imageUrl);
         assertTrue(expired.contains("SCRAPE_URI") && expired.contains("FRIENDS_LIST"));

@@ -95,7 +95,7 @@ public class MyBroadcastReceiverTest {
         App.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 ListView list = (ListView) comments.get().findViewById(R.id.listofcomments);
-                return list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 1;
+                return list.getVisibility() == View.VISIBLE && list.getAdapter() != null && list.getAdapter().getCount() == 1;
             }
         });
 

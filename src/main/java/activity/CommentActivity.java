@@ -218,7 +218,8 @@ public class CommentActivity extends ActionBarActivity{
 
 			@Override
 			public void onACtionFailed() {
-				
+				progressbar.setVisibility(View.GONE);
+				Toast.makeText(getApplicationContext(), "Error Occured...", Toast.LENGTH_SHORT).show();
 			}
 		});
 		
@@ -273,13 +274,15 @@ public class CommentActivity extends ActionBarActivity{
 	
 									@Override
 									public void onACtionFailed() {
-										
+										progressbar.setVisibility(View.GONE);
+										Toast.makeText(getApplicationContext(), "Error Occured...", Toast.LENGTH_SHORT).show();
 									}
 								});
 							}
 							
 							@Override
 							public void onACtionFailed() {
+								progressbar.setVisibility(View.GONE);
 								Toast.makeText(getApplicationContext(), "Error Occured...", Toast.LENGTH_SHORT).show();				
 							}
 						});		
@@ -311,6 +314,8 @@ public class CommentActivity extends ActionBarActivity{
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		// Sending a comment reads the notification from getIntent.
+		setIntent(intent);
 		if(intent.getParcelableExtra("notification")!=null){
 			handleNotificationIntent((NotificationData)intent.getParcelableExtra("notification"));
 		}
@@ -360,13 +365,15 @@ public class CommentActivity extends ActionBarActivity{
 
 						@Override
 						public void onACtionFailed() {
-							
+							progressbar.setVisibility(View.GONE);
+							Toast.makeText(getApplicationContext(), "Error Occured...", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}
 				
 				@Override
 				public void onACtionFailed() {
+					progressbar.setVisibility(View.GONE);
 					Toast.makeText(getApplicationContext(), "Error Occured...", Toast.LENGTH_SHORT).show();				
 				}
 			});		

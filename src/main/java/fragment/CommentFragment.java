@@ -232,7 +232,8 @@ public class CommentFragment extends Fragment {
 
            @Override
            public void onACtionFailed() {
-
+			   progressbar.setVisibility(View.GONE);
+			   Toast.makeText(getActivity(),"Error Occured...",Toast.LENGTH_SHORT).show();
            }
        });
 
@@ -286,7 +287,8 @@ public class CommentFragment extends Fragment {
 
 								@Override
 								public void onACtionFailed() {
-
+									progressbar.setVisibility(View.GONE);
+									Toast.makeText(getActivity(),"Error Occured...",Toast.LENGTH_SHORT).show();
 								}
 							});
 
@@ -295,6 +297,7 @@ public class CommentFragment extends Fragment {
 
 						@Override
 						public void onACtionFailed() {
+							progressbar.setVisibility(View.GONE);
 							Toast.makeText(getActivity(),"Error Occured...",Toast.LENGTH_SHORT).show();
 						}
 					});

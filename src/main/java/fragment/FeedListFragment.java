@@ -523,7 +523,8 @@ public class FeedListFragment extends ListFragment {
         if (event != null) {
 
             // Handled now and kept, so onGotFeedEvent handles it again after the next matching
-            // response. By then an OUTBOX list may contain the linked item.
+            // response. By then an OUTBOX list may contain the linked item. A notice that opens a
+            // screen is dropped once opened.
             notificationClickEvent = event;
             handleNotificationClick(event.notificationData);
         }
@@ -555,8 +556,11 @@ public class FeedListFragment extends ListFragment {
 
 
         } else if (notificationData.getNotificationType().equals("inbox")) {
+            // Opened now, so the next feed response does not open it again.
+            notificationClickEvent = null;
             bus.post(new FeedClickEvent(notificationData.getNewsLink(), notificationData.getHandPickedNews(), FeedListFragment.INBOX));
         } else if (notificationData.getNotificationTitle().contains("left you a comment")) {
+            notificationClickEvent = null;
             if (notificationData.getNotificationType().equals("outbox")) {
                 // tableid is "1" for outbox comments and "2" for all others. Otherwise both
                 // intents are identical.

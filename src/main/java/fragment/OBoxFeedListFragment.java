@@ -564,7 +564,8 @@ public class OBoxFeedListFragment extends ListFragment {
 	@Subscribe
 	public void onNotificationClickEvent(NotificationClickEvent event) {
 		if(event !=null){
-			// Kept so the click is handled again after the next feed load.
+			// Kept so the click is handled again after the next feed load, unless it opened the
+			// article.
 			notificationClickEvent = event;
 			handleNotificationClick(event.notificationData);
 		}
@@ -601,6 +602,8 @@ public class OBoxFeedListFragment extends ListFragment {
 			}
 
 			else if (notificationData.getNotificationType().equals("inbox")) {
+				// Opened now, so the next feed response does not open it again.
+				notificationClickEvent = null;
 				bus.post(new FeedClickEvent(notificationData.getNewsLink(),
 						notificationData.getHandPickedNews(), INBOX));
 			}

@@ -151,6 +151,8 @@ public class PickFragment extends Fragment {
             if (url!=null) {
                 // Trimmed so surrounding whitespace does not fail validation.
                 url = url.trim();
+                // Kept trimmed, since onURIScrapedEvent and onResume read it back from here.
+                getArguments().putString(URL_TO_PICK, url);
             }
             if (url != null && isUrl(url)) {
                 bus.post(new UrlReadytoScrapeEvent(url));
@@ -300,14 +302,14 @@ public class PickFragment extends Fragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The flag stops onResume from re-reading the clipboard after an activity result. Results
-		// are also forwarded to every child fragment.
+		// are also forwarded to every child fragment; a replaced one leaves a null slot.
 		isOnActivityResult = true;
 
 		List<Fragment> fragments = getChildFragmentManager().getFragments();
 
 		if (fragments != null) {
 			for(Fragment fragment : fragments){
-				fragment.onActivityResult(requestCode, resultCode, data);
+				if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
 			}
 		}
 
@@ -327,8 +329,8 @@ public class PickFragment extends Fragment {
 			if (urlToPick==null || !isUrl(urlToPick)) {
 				if (!isOnActivityResult) {
 					copyFromClipBoard();
-                    isOnActivityResult = false;
 				}
+				isOnActivityResult = false;
 			}
 		}
 		super.onResume();

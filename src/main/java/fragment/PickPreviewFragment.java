@@ -665,6 +665,12 @@ public class PickPreviewFragment extends android.support.v4.app.Fragment {
 						new BradevexConnection(getActivity()).getBradevexAccessToken(data.getStringExtra("ACCESS_TOKEN"));					
 				}
 			}
+			// Cancelled, or not resumed: the pick is no longer sending. The bus reaches this
+			// fragment again only in onResume, so its own SendingEvent is applied here.
+			if (!toBePublished) {
+				sending(false);
+				onSendingEvent(new SendingEvent(false));
+			}
 		}
 	}
 
@@ -781,7 +787,8 @@ public class PickPreviewFragment extends android.support.v4.app.Fragment {
 				new AQuery(urlLoaderImageView).policy(AQuery.CACHE_DEFAULT).image(event.handPickedNews.getImageUrl());
 
 				commentFriendLayout.setVisibility(View.VISIBLE);
-				facebookShareLayout.setVisibility(View.VISIBLE);
+				// Stays hidden in non-public mode, as onCreateView left it.
+				facebookShareLayout.setVisibility(getArguments().getBoolean(PUBLIC_MODE) ? View.VISIBLE : View.GONE);
 				emotionLayout.setVisibility(View.GONE);
 				moreButton.setVisibility(View.GONE);
 
@@ -1138,6 +1145,17 @@ public class PickPreviewFragment extends android.support.v4.app.Fragment {
 		}
 
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroyView() {
+		// A preview replaced before it resumed, as after a screen turn, is still registered from
+		// onCreateView and would take the events meant for the new one.
+		try {
+			bus.unregister(this);
+		} catch (Exception e) {
+		}
+		super.onDestroyView();
 	}
 
 	@Override

@@ -213,6 +213,8 @@ public class WebViewFragment2 extends Fragment
      * server confirms.
      */
     private void emotionOnCLick(final HandPickedNews handPickedNews) {
+        // The icons are hidden while a reply runs and after it succeeded, so a tap then sends none.
+        if (emotionLayout.findViewById(R.id.emotion_icons).getVisibility() != View.VISIBLE) return;
         final int emotion = handPickedNews.getFromUserEmotion();
         final View leftView = layoutInflater.inflate(R.layout.left_view, null);
         leftView.setVisibility(View.GONE);
@@ -239,6 +241,8 @@ public class WebViewFragment2 extends Fragment
         BradevexConnectionProvider.getNewConnection(getActivity()).sendEmotion(emotion, handPickedNews.getPartitionKey(), handPickedNews.getRowKey(), bradevexApplication.getBradevexAccessToken(), new BradevexConnection.BradevexConnectionCallback() {
             @Override
             public void onActionSuccess() {
+                // The page may have been left before the answer came.
+                if (getActivity() == null) return;
                 emotionsUsetLayout.setVisibility(View.VISIBLE);
                 emotionIcons.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
@@ -273,6 +277,7 @@ public class WebViewFragment2 extends Fragment
 
             @Override
             public void onACtionFailed() {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "An error occured while sharing Emotion", Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
                 emotionIcons.setVisibility(View.VISIBLE);
@@ -351,9 +356,12 @@ public class WebViewFragment2 extends Fragment
     }
 
     @Subscribe public void onFeedClickEvent(FeedClickEvent event) {
-        // Cleared on every click, even when no emotions follow, so views from the previous item
-        // never stack up.
+        // Cleared and hidden on every click, even when no emotions follow, so views and listeners
+        // from the previous item never stay; setUPEmotions sets them again for this item.
         emotionLayout.removeAllViews();
+        emotionLayout.setVisibility(View.GONE);
+        emotionLayout.setOnClickListener(null);
+        webView.setOnScrollChangedCallback(null);
         if(event.url!=null) {
 
             this.url = event.url;

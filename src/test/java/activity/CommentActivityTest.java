@@ -78,6 +78,20 @@ public class CommentActivityTest {
         assertEquals("Nice one Dan Reader", comment.getUserComment() + " " + comment.getUserAuthorName());
     }
 
+    @Test
+    public void aFailedLoadStopsTheSpinner() throws Exception {
+        App.sendPick("50111", "Eli Sender", "50112", "Fin Reader", "http://example.org/f");
+        ActivityController<MainActivity> main = App.logIn("50112", "Fin Reader");
+        final FeedListFragment inbox = App.find(main.get(), FeedListFragment.class);
+        App.waitUntil(() -> inbox.getListView().getChildCount() == 1);
+        // The session has expired on the server.
+        App.app().saveBradevexAccessToken("expired");
+        inbox.getListView().getChildAt(0).findViewById(R.id.commenticon).performClick();
+        final ActivityController<CommentActivity> comments = App.next(main, CommentActivity.class);
+        App.waitUntil(() -> comments.get().progressbar.getVisibility() == View.GONE);
+        assertEquals("Error Occured...", ShadowToast.getTextOfLatestToast());
+    }
+
     private static String commentCountOfFirstRow(final android.support.v4.app.ListFragment list) throws Exception {
         App.waitUntil(() -> list.getListView().getChildCount() == 1 && ((TextView) list.getListView().getChildAt(0).findViewById(R.id.commentcount)).getText().length() > 0);
         return ((TextView) list.getListView().getChildAt(0).findViewById(R.id.commentcount)).getText().toString();

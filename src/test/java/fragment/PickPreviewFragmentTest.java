@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,11 +71,20 @@ public class PickPreviewFragmentTest {
                 return shown.urlLoaderImageView.getDrawable() != null;
             }
         });
+        // The screen turns: the pick and its preview come back.
+        pick.recreate();
+        preview = preview(pick);
         App.chooseFriend(pick, "60001");
         assertEquals(1, preview.horizontalFlowLayout.getChildCount());
         preview.mainReaction.performClick();
         preview.cool.performClick();
         preview.commentText.setText("Worth it");
+        preview.sendButton.performClick();
+        // Backing out of the permission screen leaves the pick unsent, ready to send again.
+        pick.pause().stop();
+        shadowOf(pick.get()).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        pick.restart().resume();
+        assertFalse(preview.isSending);
         preview.sendButton.performClick();
         // The code asks for publish permission before sending to a friend, even privately.
         ActivityController<FacebookPublishActivity> publish = App.next(pick, FacebookPublishActivity.class);

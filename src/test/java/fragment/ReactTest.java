@@ -1,15 +1,19 @@
 package fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import activity.MainActivity;
 import activity.OutBoxActivity;
 
+import com.androidquery.callback.AjaxCallback;
 import com.bradevex.preeboapp.R;
 
 import org.junit.Before;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import support.App;
 
@@ -55,7 +60,14 @@ public class ReactTest {
         App.waitUntil(() -> page.momentLayout.getVisibility() == View.VISIBLE);
         assertEquals("You shared a Cool moment with Amy !", page.momentText.getText().toString());
         assertEquals(View.VISIBLE, page.emotionLayout.findViewById(R.id.emotions_user_layout).getVisibility());
+        // A second tap on the answered bar sends nothing more.
+        page.emotionLayout.performClick();
+        assertEquals(1, ((ViewGroup) page.emotionLayout.findViewById(R.id.left_view)).getChildCount());
         App.waitUntil(() -> inbox.feedAdapter.getCount() == 2 && inbox.feedAdapter.handPickedNewsArray.get(1).getToUserEmotion() == 1);
+        // Pick a, answered now, opens without the bar.
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        assertEquals(View.GONE, page.emotionLayout.getVisibility());
+        page.emotionLayout.performClick();
         main.pause().stop().destroy();
 
         main = App.logInAgain("50001", "Amy Sender");
@@ -68,6 +80,24 @@ public class ReactTest {
             ImageView reply = emotionOf(sent.getListView().getChildAt(i), R.id.to_user_layout);
             assertEquals(View.VISIBLE, reply.getVisibility());
             assertEquals(R.drawable.emoticon_cool_selected, shadowOf(reply.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void theReaderLeavesBeforeTheAnswerComes() throws Exception {
+        App.sendPick("50011", "Eve Sender", "50012", "Fay Reader", "http://example.org/e");
+        ActivityController<MainActivity> main = App.logIn("50012", "Fay Reader");
+        final ListView list = App.find(main.get(), FeedListFragment.class).getListView();
+        App.waitUntil(() -> list.getChildCount() == 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        App.find(main.get(), WebViewFragment2.class).emotionLayout.performClick();
+        main.pause().stop().destroy();
+        App.waitUntil(() -> AjaxCallback.getActiveCount() == 0
+                && App.inbox("50012", "Fay Reader").getJSONObject(0).getJSONObject("handPickedNews").getInt("toUserEmotion") == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // An answer's callback that throws is only logged by android-query.
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AQuery")) {
+            assertFalse(item.msg, item.msg.startsWith("reporting"));
         }
     }
 

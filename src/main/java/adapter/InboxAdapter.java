@@ -178,7 +178,7 @@ public class InboxAdapter extends BaseAdapter {
              
           
 
-             if(!handPickedNewsArray.get(position).getFromUserFacebookId().equals(null)) {
+             if(handPickedNewsArray.get(position).getFromUserFacebookId() != null) {
 
                  if(catogory.equals("INBOX") || catogory.equals("EXPLORE")){
                 	 aq.id(R.id.from_user_image).visibility(View.VISIBLE);

@@ -94,7 +94,7 @@ public class PickHistoryAdapter extends BaseAdapter {
             h.flag.setTextColor(green);
         } else if (pickRequest.flag == 2) {
             try {
-                h.flag.setText(pickRequest.failureString);
+                h.flag.setText(pickRequest.failureString != null ? pickRequest.failureString : "failed");
             } catch (Exception e) {
                 h.flag.setText("failed");
             }

@@ -171,6 +171,7 @@ public class AnimationHelper {
                 ImageView emotionFrom = (ImageView) h.firstUserLayout.findViewById(R.id.emotion_image_from);
                 ImageView emotionTo = (ImageView) h.firstUserLayout.findViewById(R.id.emotion_image);
 
+                emotionFrom.setVisibility(View.GONE);
                 emotionTo.setVisibility(View.VISIBLE);
             }
 
@@ -233,7 +234,7 @@ public class AnimationHelper {
         emotionTo.postDelayed(new Runnable() {
             @Override
             public void run() {
-                firstFrom.setImageResource(FeedAdapter.getEmotionDrawable(fromEmotion));
+                emotionFrom.setImageResource(FeedAdapter.getEmotionDrawable(fromEmotion));
                 AnimatorSet anim1 = AnimationHelper.getMoveViewAnimator(emotionFrom, emotionTo, 1, h);
 
                 anim1.start();

@@ -10,8 +10,8 @@ import java.util.Date;
 import java.util.TimeZone;
 
 /**
- * Comment entry. It is parcelled as four strings in a fixed order: comment, image, formatted
- * timestamp and author name.
+ * Comment entry. It is parcelled as five strings in a fixed order: comment, image, formatted
+ * timestamp, author name and raw timestamp.
  */
 public class CommentsList implements Parcelable {
 
@@ -31,6 +31,7 @@ public class CommentsList implements Parcelable {
 		userimg = in.readString();
 		userTimeStamp = in.readString();
 		userAuthorName = in.readString();
+		userTimeStampNew = in.readString();
 
 	}
 
@@ -91,6 +92,7 @@ public class CommentsList implements Parcelable {
 		dest.writeString(userimg);
 		dest.writeString(userTimeStamp);
 		dest.writeString(userAuthorName);
+		dest.writeString(userTimeStampNew);
 
 	}
 

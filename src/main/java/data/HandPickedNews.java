@@ -80,6 +80,7 @@ public class HandPickedNews implements Parcelable {
 		 
 		 fromUserEmotion = in.readInt();
 		 isSeen = in.readByte()!=0;
+		 pickId = in.readString();
 
 	}
 
@@ -365,6 +366,7 @@ public class HandPickedNews implements Parcelable {
 		dest.writeInt(fromUserEmotion);
 		// The boolean travels as a byte, 1 or 0.
 		dest.writeByte((byte) (isSeen ? 1:0));
+		dest.writeString(pickId);
 
 	}
 

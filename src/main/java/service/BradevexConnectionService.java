@@ -258,6 +258,7 @@ public class BradevexConnectionService extends Service {
 
 										bus.post(new PickSessionExpiredEvent(
 												"SCRAPE_URI"));
+										PickRequest.failed(pickRequest, "session expired");
 
 									} else {
 
@@ -280,12 +281,14 @@ public class BradevexConnectionService extends Service {
 												new ErrorObject(json));
 										bus.post(universalURIScrapedEvent);
 
-										PickRequest
-												.success(pickRequest,
-														handPickedNews
-																.getImageUrl(),
-														new GregorianCalendar()
-																.getTimeInMillis());
+										if (!new ErrorObject(json).isError()) {
+											PickRequest
+													.success(pickRequest,
+															handPickedNews
+																	.getImageUrl(),
+															new GregorianCalendar()
+																	.getTimeInMillis());
+										}
 
 										ErrorObject errorObject = new ErrorObject(
 												json);

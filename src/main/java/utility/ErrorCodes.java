@@ -87,7 +87,7 @@ public class ErrorCodes
         error.put(1062, "HandpickedForFriendTileNotExists");
         error.put(1063, "HandpickedFacebookApiCallFailed");
         error.put(1064, "NoFacebookPostToTimelinePermission");
-        error.put(1065, "NoFacebookPublishActionsPermission ");
+        error.put(1065, "NoFacebookPublishActionsPermission");
         error.put(1070, "HalfBakedFacebookCookie");                      /* facebook cookies not completely loaded */
         error.put(1080, "EmailGeneralError");
         // The 2000s come from Facebook's URL linting rather than from the request itself.

@@ -69,6 +69,7 @@ public class HandPickedNewsTest {
                         back.getFromUserFacebookId(), back.getToUserFacebookIdStr(), back.fbVisibility, back.getMessage(),
                         back.getTimeStamp(), back.getPartitionKey(), back.getRowKey()));
         assertEquals(Arrays.asList(4, 1), Arrays.asList(back.getToUserEmotion(), back.getFromUserEmotion()));
+        assertEquals("7", back.getPickId());
         assertEquals(inbox.sentUsersSeenStatuses, back.sentUsersSeenStatuses);
         assertTrue(back.isSeen());
     }

@@ -53,12 +53,12 @@ public class BradevexConnectionServiceTest {
         BradevexConnectionService service = Robolectric.buildService(BradevexConnectionService.class).create().get();
         service.bus.register(this);
 
-        // Expired code: the row stays unmarked; the friends list's expiry renews the API token
+        // Expired code: the row is marked failed; the friends list's expiry renews the API token
         // from the Facebook one, and the scrape is asked again.
         final String url = App.article("renewed");
         ActivityController<PickActivity> renewed = pick(url);
-        App.waitUntil(() -> rows(url).size() == 2 && rows(url).get(1).flag == 1 && expired.contains("SCRAPE_URI"));
-        assertEquals(0, rows(url).get(0).flag);
+        App.waitUntil(() -> rows(url).size() == 2 && rows(url).get(0).flag == 2 && rows(url).get(1).flag == 1 && expired.contains("SCRAPE_URI"));
+        assertEquals("session expired", rows(url).get(0).failureString);
         assertEquals(url + ".png", rows(url).get(1).imageUrl);
         assertTrue(expired.contains("SCRAPE_URI") && expired.contains("FRIENDS_LIST"));
         App.waitUntil(() -> renewed.get().findViewById(R.id.url_loader).getVisibility() == View.VISIBLE);

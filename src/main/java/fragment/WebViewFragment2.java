@@ -318,7 +318,7 @@ public class WebViewFragment2 extends Fragment
         AQuery aq = new AQuery(imageView);
         ImageOptions options = new ImageOptions();
         options.round = 100;
-        aq.policy(AQuery.CACHE_DEFAULT).image(url);
+        aq.policy(AQuery.CACHE_DEFAULT).image(url, options);
     }
 
     private String getImageUrl(String fid){

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import support.App;
 
 /**
- * J7: the reader comments on a friend's pick from the inbox; the friend sees the comment.
+ * The reader comments on a friend's pick from the inbox; the friend sees the comment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {

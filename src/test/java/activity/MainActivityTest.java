@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import support.App;
 
 /**
- * J1: the app starts from its manifest's application and launcher activity.
+ * The app starts from its manifest's application and launcher activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import support.App;
 
 /**
- * J9: another app shares text; the pick flow runs for the first URL in it.
+ * Another app shares text; the pick flow runs for the first URL in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickFromExternalActivityTest {
@@ -41,11 +41,11 @@ public class PickFromExternalActivityTest {
     public void sharedTextPicksItsFirstUrlForAFriend() throws Exception {
         App.serverToken("60021", "Ed");
         App.logIn("60022", "Flo");
-        String url = App.article("j9");
+        String url = App.article("shared");
         final ActivityController<PickFromExternalActivity> share = share("Read " + url + " and " + App.article("other"), null);
         App.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return ((TextView) share.get().findViewById(R.id.url_loader_text_1)).getText().toString().equals("Title of j9");
+                return ((TextView) share.get().findViewById(R.id.url_loader_text_1)).getText().toString().equals("Title of shared");
             }
         });
         App.chooseFriend(share, "60021");

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import support.App;
 
 /**
- * The comment and emotion calls J6 and J7 rest on.
+ * The comment and emotion calls that reactions and comments rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BradevexConnectionCommentTest {

@@ -49,7 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import support.App;
 
 /**
- * The feed answers J3 and J4 rest on: parsing, pages, a null body, an error answer.
+ * The feed answers the inbox and outbox rest on: parsing, pages, a null body, an error answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BradevexConnectionTest {

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The comments J7 shows, as a Parcel carries them.
+ * The comments the comment screen shows, as a Parcel carries them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsListTest {

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import support.App;
 
 /**
- * J13 the drawer and back on the main screen, from the app's start against the API server stand-in.
+ * The drawer and back on the main screen, from the app's start against the API server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatogoryListFragmentTest {

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import support.App;
 
 /**
- * J2 log in and J12 log out, against the API server stand-in.
+ * Log in and log out, against the API server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceBookLoginFragmentTest {

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import support.App;
 
 /**
- * J3 inbox, from the app's start against the API server stand-in.
+ * The inbox, from the app's start against the API server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedListFragmentTest {

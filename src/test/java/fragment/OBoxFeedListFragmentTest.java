@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import support.App;
 
 /**
- * J4 outbox, from the app's start against the API server stand-in.
+ * The outbox, from the app's start against the API server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OBoxFeedListFragmentTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import support.App;
 
 /**
- * J8 pick an article from the feed menu, J10 a public pick that needs publish permission.
+ * Picking an article from the feed menu, and a public pick that needs publish permission.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickPreviewFragmentTest {
@@ -60,10 +60,10 @@ public class PickPreviewFragmentTest {
         App.serverToken("60001", "Bea");
         ActivityController<MainActivity> main = App.logIn("60002", "Al");
         App.runServices();
-        String url = App.article("j8");
+        String url = App.article("clipboard");
         ActivityController<PickActivity> pick = openPick(main, url);
         PickPreviewFragment preview = preview(pick);
-        assertEquals("Title of j8", preview.urlLoaderText1.getText().toString());
+        assertEquals("Title of clipboard", preview.urlLoaderText1.getText().toString());
         assertEquals("127.0.0.1", preview.urlLoaderText2.getText().toString());
         final PickPreviewFragment shown = preview;
         App.waitUntil(new Callable<Boolean>() {
@@ -114,7 +114,7 @@ public class PickPreviewFragmentTest {
 
     @Test
     public void aPublicPickFromARowGetsPublishPermissionFirst() throws Exception {
-        String url = App.article("j10");
+        String url = App.article("public");
         App.sendPick("60011", "Cy", "60012", "Di", url);
         ActivityController<MainActivity> main = App.logIn("60012", "Di");
         App.runServices();

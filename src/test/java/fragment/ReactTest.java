@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 import support.App;
 
 /**
- * J6: a reader answers the sender's emotion on an inbox row and on the article page; the sender's
+ * A reader answers the sender's emotion on an inbox row and on the article page; the sender's
  * outbox shows the replies.
  */
 @RunWith(RobolectricTestRunner.class)

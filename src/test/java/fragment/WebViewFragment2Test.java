@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import support.App;
 
 /**
- * J5 reading an article, from the app's start against the API server stand-in.
+ * Reading an article, from the app's start against the API server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewFragment2Test {

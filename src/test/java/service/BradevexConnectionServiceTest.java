@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import support.App;
 
 /**
- * The scrape behind J8: its PickRequest rows (flag 1 success, 2 failed) and its error paths.
+ * The scrape behind picking an article: its PickRequest rows (flag 1 success, 2 failed) and its error paths.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BradevexConnectionServiceTest {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLog;
 import support.App;
 
 /**
- * J11: a push reaches the receiver, shows a notification, and its tap opens the right screen.
+ * A push reaches the receiver, shows a notification, and its tap opens the right screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyBroadcastReceiverTest {

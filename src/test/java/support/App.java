@@ -117,7 +117,7 @@ public final class App {
     }
 
     /**
-     * J2 from the app's start: the login screen's Facebook button, then the main screen with the
+     * Log in from the app's start: the login screen's Facebook button, then the main screen with the
      * API token and the inbox loaded.
      */
     public static ActivityController<MainActivity> logIn(String facebookId, String name) throws Exception {
@@ -291,7 +291,7 @@ public final class App {
 
     /**
      * Another person signs in on the same device: the stored account goes as log out leaves it,
-     * then J2 as that person.
+     * then logIn as that person.
      */
     public static ActivityController<MainActivity> logInAgain(String facebookId, String name) throws Exception {
         app().logout();

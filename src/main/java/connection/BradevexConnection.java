@@ -79,13 +79,13 @@ public class BradevexConnection {
      * This orders by name using String.compareTo, which is case sensitive, so "Zoe" sorts before
      * "adam".
      */
-    static class ColorComparator implements Comparator<FaceBookUser> {
+    static class FaceBookUserNameComparator implements Comparator<FaceBookUser> {
 
         public int compare(FaceBookUser c1, FaceBookUser c2) {
             return c1.getFacebookName().compareTo(c2.getFacebookName());
         }
     }
-    static class ColorComparator1 implements Comparator<FaceBookUserAll> {
+    static class FaceBookUserAllNameComparator implements Comparator<FaceBookUserAll> {
 
         public int compare(FaceBookUserAll c1, FaceBookUserAll c2) {
             return c1.getFacebookName().compareTo(c2.getFacebookName());
@@ -94,7 +94,7 @@ public class BradevexConnection {
     /**
      * This orders comments ascending by the natural order of getUserTimeStampNew.
      */
-    static class ColorComparator2 implements Comparator<CommentsList> {
+    static class CommentTimeStampComparator implements Comparator<CommentsList> {
 
         public int compare(CommentsList c1, CommentsList c2) {
             return c1.getUserTimeStampNew().compareTo(c2.getUserTimeStampNew());
@@ -106,8 +106,8 @@ public class BradevexConnection {
     final String OutboxFeedExternalURL = API + "/api/1.0/OutboxFeedExternal";
      final String PublicFeedExternalURL = API + "/api/1.0/FacebookMyFeedExternal";
     final String shareTopBradevexURL = API + "/api/1.0/SharedNews?action=sendPick";
-    final String sendSeenStatus = API + "/api/1.0/BradevexEventsExternal";
-    final String recipientPick = API + "/api/1.0/EmotionsExternal";
+    final String sendSeenStatusURL = API + "/api/1.0/BradevexEventsExternal";
+    final String recipientPickURL = API + "/api/1.0/EmotionsExternal";
     
     /**
      * These are the category keys used by getFeed and getItemCount. Any other value falls back to
@@ -440,7 +440,7 @@ public class BradevexConnection {
          } catch (JSONException e) {
  			e.printStackTrace();
  		}
-         Collections.sort(usersComments, new ColorComparator2());
+         Collections.sort(usersComments, new CommentTimeStampComparator());
          return usersComments;
        }
     
@@ -458,9 +458,9 @@ public class BradevexConnection {
         try {
 
             data = json.getJSONObject("data");
-            String s = data.getString("FriendsListJson");
-            JSONObject Obj = new JSONObject(s);
-            ja = Obj.getJSONArray("data");
+            String friendsListJson = data.getString("FriendsListJson");
+            JSONObject friendsList = new JSONObject(friendsListJson);
+            ja = friendsList.getJSONArray("data");
 
 
             for (int i = 0; i < ja.length(); i++) {
@@ -472,7 +472,7 @@ public class BradevexConnection {
 
             e.printStackTrace();
         }
-        Collections.sort(faceBookUsers,new ColorComparator());
+        Collections.sort(faceBookUsers,new FaceBookUserNameComparator());
         return faceBookUsers;
     }
     
@@ -490,27 +490,27 @@ public class BradevexConnection {
 
                 metaData = json.getJSONObject("metaData");
                 taggableFriends = metaData.getJSONObject("taggableFriends");
-                String s1 = taggableFriends.getString("FriendsListJson");
-                JSONObject obj = new JSONObject(s1);
-                jaFriends = obj.getJSONArray("data");
+                String friendsListJson = taggableFriends.getString("FriendsListJson");
+                JSONObject friendsList = new JSONObject(friendsListJson);
+                jaFriends = friendsList.getJSONArray("data");
 
 
                 for (int i = 0; i < jaFriends.length(); i++) {
                     JSONObject c = jaFriends.getJSONObject(i);                   
-                    String imag = c.getString("picture");
-                    JSONObject imag2 = new JSONObject(imag);
-                    JSONObject imag3 = imag2.getJSONObject("data");
+                    String pictureJson = c.getString("picture");
+                    JSONObject picture = new JSONObject(pictureJson);
+                    JSONObject pictureData = picture.getJSONObject("data");
                     
                    
                     // The constructor order is name, picture URL, id.
-                    FaceBookUserAll faceBookUserall = new FaceBookUserAll(c.getString("name"), imag3.getString("url"),c.getString("id"));
+                    FaceBookUserAll faceBookUserall = new FaceBookUserAll(c.getString("name"), pictureData.getString("url"),c.getString("id"));
                     faceBookUsersall.add(faceBookUserall);
                     
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Collections.sort(faceBookUsersall,new ColorComparator1());
+            Collections.sort(faceBookUsersall,new FaceBookUserAllNameComparator());
             return faceBookUsersall;
         }
 
@@ -520,14 +520,14 @@ public class BradevexConnection {
      */
     public static ArrayList<HandPickedNews> parseHandPickedNews(JSONObject jsonObject,String catogory) {
         ArrayList <HandPickedNews> handPickedNewsArray = new ArrayList<HandPickedNews>();
-        JSONObject jObj2;
+        JSONObject handPickedNewsJson;
 
         try {
             JSONArray jsonDataArray = jsonObject.getJSONArray("data");
             for (int i = 0; i < jsonDataArray.length(); i++) {
                 JSONObject jObj = jsonDataArray.getJSONObject(i);
-                jObj2 = jObj.getJSONObject("handPickedNews");
-                HandPickedNews handPickedNews = new HandPickedNews(jObj2,catogory);
+                handPickedNewsJson = jObj.getJSONObject("handPickedNews");
+                HandPickedNews handPickedNews = new HandPickedNews(handPickedNewsJson,catogory);
                 handPickedNewsArray.add(handPickedNews);
             }
            } catch (JSONException e) {
@@ -751,10 +751,7 @@ public class BradevexConnection {
 			            params.put("encodedPartitionKeyForInbox", partitionKey);
 			            params.put("encodedRowKeyForInbox", rowKey);
 
-			            String urlToConnect = sendSeenStatus;
-			          
-
-						aq.ajax(urlToConnect, params, JSONObject.class, new AjaxCallback<JSONObject>() {
+						aq.ajax(sendSeenStatusURL, params, JSONObject.class, new AjaxCallback<JSONObject>() {
 			                @Override
 			                public void callback(String url, JSONObject json, AjaxStatus status) {
 			                    if (json == null) {
@@ -794,19 +791,19 @@ public class BradevexConnection {
             LoggerDebug.d(tag, str);
     }
     /**
-     * This uses the context given to the constructor. i is sent as the emotion value unchanged.
+     * This uses the context given to the constructor. emotion is sent unchanged.
      * callback may be null and is not called on a null body.
      */
-    public void sendEmotion(final int i, final String partitionKey,final String rowKey, final String bradevexAccessToken,final BradevexConnectionCallback callback){
+    public void sendEmotion(final int emotion, final String partitionKey,final String rowKey, final String bradevexAccessToken,final BradevexConnectionCallback callback){
        
     	final AQuery aq = new AQuery(context);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("bradevexApiAccessToken", bradevexAccessToken);
         params.put("encodedPartitionKey", partitionKey);
         params.put("encodedRowKey", rowKey);
-        params.put("emotion", i);
+        params.put("emotion", emotion);
 
-        aq.ajax(recipientPick, params,
+        aq.ajax(recipientPickURL, params,
                 JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject json, AjaxStatus status) {

@@ -12,10 +12,10 @@ public class ErrorObject {
 	int errorID;
 	String errorMessage="";
 	
-	public ErrorObject(String errorMessage,int ErrorID){
+	public ErrorObject(String errorMessage,int errorID){
 		
 		this.errorMessage=errorMessage;
-		this.errorID=ErrorID;
+		this.errorID=errorID;
 	}
 	
 	/**

@@ -45,7 +45,7 @@ public Void getBradevexAccessToken(String fbToken) {
 	}
 	
 	@Override
-	public void getFeed(Context ctx, String authToken, Boolean isHistory, String catogory, String lastRead, final int requestNo) {
+	public void getFeed(Context ctx, String authToken, Boolean fbapi, String catogory, String nextToken, final int requestNo) {
 
 
 
@@ -57,24 +57,24 @@ public Void getBradevexAccessToken(String fbToken) {
 			newsList.add(hn);
 		}
 		
-		ArrayList<ArrayList<FaceBookUser>> ffllist=new ArrayList<ArrayList<FaceBookUser>>();;
+		ArrayList<ArrayList<FaceBookUser>> friendsLists=new ArrayList<ArrayList<FaceBookUser>>();;
 		for(int i=0;i<COUNT;i++){
-			ArrayList<FaceBookUser> flist=new ArrayList<FaceBookUser>();
+			ArrayList<FaceBookUser> friends=new ArrayList<FaceBookUser>();
 			for(int j=0;j<SUB_COUNT;j++){
 				if(j==0)
-				flist.add(new FaceBookUser("toname","164300106950412"));
+				friends.add(new FaceBookUser("toname","164300106950412"));
 				else
-					flist.add(new FaceBookUser("toname","109364025747921"));
+					friends.add(new FaceBookUser("toname","109364025747921"));
 					
 			}
-			ffllist.add(flist);
+			friendsLists.add(friends);
 		}
 		// ID 0 makes isError() false, so receivers treat the feed as successful.
 		ErrorObject errorObject=new ErrorObject("0", 0);
 
 
         // _nextPageQueryToken is the inherited field, passed as it stands.
-        final GotFeedEvent gotFeedEvent = new GotFeedEvent(newsList, ffllist, catogory, errorObject, _nextPageQueryToken, requestNo);
+        final GotFeedEvent gotFeedEvent = new GotFeedEvent(newsList, friendsLists, catogory, errorObject, _nextPageQueryToken, requestNo);
 
 
 
@@ -83,7 +83,7 @@ public Void getBradevexAccessToken(String fbToken) {
 	}
 
     @Override
-    public void sendEmotion(int action, String article, String status, String userAccessToken, final BradevexConnectionCallback callback) {
+    public void sendEmotion(int emotion, String partitionKey, String rowKey, String bradevexAccessToken, final BradevexConnectionCallback callback) {
 
         // new Handler() binds to the calling thread's Looper, so this must be called from a thread
         // that has one. The callback runs there after 1000 ms and is skipped when null.

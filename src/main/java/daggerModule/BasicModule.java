@@ -155,8 +155,7 @@ public class BasicModule {
 
     @Provides
     EasyTracker providesEasyTracker(){
-        EasyTracker tracker = EasyTracker.getInstance(app);
-        return tracker;
+        return EasyTracker.getInstance(app);
     }
 
         // Unscoped: read from the application on each injection.

@@ -7,7 +7,7 @@ public class GotBradevexAccessTokenEvent {
 
     public String bradevexAccessToken;
 
-    public GotBradevexAccessTokenEvent(String bradevexAccessTokenEvent) {
-        this.bradevexAccessToken = bradevexAccessTokenEvent;
+    public GotBradevexAccessTokenEvent(String bradevexAccessToken) {
+        this.bradevexAccessToken = bradevexAccessToken;
     }
 }

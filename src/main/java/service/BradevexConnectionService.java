@@ -93,7 +93,7 @@ public class BradevexConnectionService extends Service {
 
 	// friends list
 	@Subscribe
-	public void onRequestFriendsListEvent(RequestFriendsListEvent event1) {
+	public void onRequestFriendsListEvent(RequestFriendsListEvent event) {
 
 		// A cached list is reposted as it is; the network is hit only while nothing is cached, and
 		// the cache lives as long as the service.
@@ -107,11 +107,11 @@ public class BradevexConnectionService extends Service {
 
 	// scrape url
 	@Subscribe
-	public void onRequestScrapeURLEvent(RequestScrapeURLEvent event1) {
+	public void onRequestScrapeURLEvent(RequestScrapeURLEvent event) {
 		// Clears the previous result so producers do not hand a stale page to new subscribers
 		// while the new scrape runs.
 		universalURIScrapedEvent = null;
-		scrapeURI(event1.urlToShare);
+		scrapeURI(event.urlToShare);
 
 	}
 
@@ -144,15 +144,15 @@ public class BradevexConnectionService extends Service {
 	 */
 	public void getFriendsList() {
 
-		JSONObject input1 = new JSONObject();
+		JSONObject requestJson = new JSONObject();
 		try {
 
-			input1.putOpt("bradevexApiAccessToken", BradevexApplication.get(this)
+			requestJson.putOpt("bradevexApiAccessToken", BradevexApplication.get(this)
 					.getBradevexAccessToken());
 
 			AQuery aq = new AQuery(this);
 
-			aq.ajax(BradevexConnection.listFacebookFriendsURL, Collections.singletonMap(AQuery.POST_ENTITY, new StringEntity(input1.toString(), ContentType.APPLICATION_JSON)),
+			aq.ajax(BradevexConnection.listFacebookFriendsURL, Collections.singletonMap(AQuery.POST_ENTITY, new StringEntity(requestJson.toString(), ContentType.APPLICATION_JSON)),
 					JSONObject.class, new AjaxCallback<JSONObject>() {
 						@Override
 						public void callback(String url, JSONObject json,
@@ -217,14 +217,14 @@ public class BradevexConnectionService extends Service {
 	public void scrapeURI(String urlToShare) {
 		universalURIScrapedEvent = null;
 
-		JSONObject input1 = new JSONObject();
-		JSONObject input2 = new JSONObject();
+		JSONObject requestJson = new JSONObject();
+		JSONObject handPickedNewsJson = new JSONObject();
 		try {
 
-			input1.putOpt("bradevexApiAccessToken", BradevexApplication.get(this)
+			requestJson.putOpt("bradevexApiAccessToken", BradevexApplication.get(this)
 					.getBradevexAccessToken());
-			input2.putOpt("url", urlToShare);
-			input1.putOpt("handPickedNews", input2);
+			handPickedNewsJson.putOpt("url", urlToShare);
+			requestJson.putOpt("handPickedNews", handPickedNewsJson);
 
 			// saves state in database.
 			final PickRequest pickRequest = new PickRequest(urlToShare,
@@ -235,7 +235,7 @@ public class BradevexConnectionService extends Service {
 
 			AQuery aq = new AQuery(this);
 
-			aq.ajax(BradevexConnection.scarpeURL, Collections.singletonMap(AQuery.POST_ENTITY, new StringEntity(input1.toString(), ContentType.APPLICATION_JSON)),
+			aq.ajax(BradevexConnection.scarpeURL, Collections.singletonMap(AQuery.POST_ENTITY, new StringEntity(requestJson.toString(), ContentType.APPLICATION_JSON)),
 					JSONObject.class, new AjaxCallback<JSONObject>() {
 						@Override
 						public void callback(String url, JSONObject json,

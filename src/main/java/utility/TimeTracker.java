@@ -134,10 +134,10 @@ public class TimeTracker
     }
 
 
-    private void saveToPref(String value, long totalTime)
+    private void saveToPref(String key, long time)
     {
         if(allowSaving)
-        sharedPreferences.edit().putLong(tag + "_" + value, totalTime).commit();
+        sharedPreferences.edit().putLong(tag + "_" + key, time).commit();
     }
 
 
@@ -149,9 +149,7 @@ public class TimeTracker
         Date date = c.getTime();
 
         DateFormat formatter = new SimpleDateFormat("mm:ss:SSS", Locale.US);
-        String dateFormatted = formatter.format(date);
-
-        return dateFormatted;
+        return formatter.format(date);
     }
 
 }

@@ -79,10 +79,10 @@ public class CommentsListAdapter extends BaseAdapter {
 		}
 
 		viewHolder.comment.setText(userCommentsListAll.get(position).getUserComment());
-		AQuery aq3 =new AQuery(viewHolder.userImage);
+		AQuery aq =new AQuery(viewHolder.userImage);
 		// getUserimg() must hold a Facebook user id. For example, id 42 gives
 		// graph.facebook.com/42/picture?type=square&height=100&width=100.
-		aq3.policy(AQuery.CACHE_DEFAULT).image("http://graph.facebook.com/"+userCommentsListAll.get(position).getUserimg()+"/picture?type=square&height=100&width=100",imageOptions);
+		aq.policy(AQuery.CACHE_DEFAULT).image("http://graph.facebook.com/"+userCommentsListAll.get(position).getUserimg()+"/picture?type=square&height=100&width=100",imageOptions);
 		viewHolder.userTimeStamp.setText(userCommentsListAll.get(position).getUserTimeStamp());
 		viewHolder.userName.setText(userCommentsListAll.get(position).getUserAuthorName());
 		return convertView;

@@ -123,7 +123,7 @@ public class FeedAdapter extends BaseAdapter {
 
     BradevexConnection bradevexConnection;
 
-    Activity activity_2;
+    Activity activity;
     ImageOptions imageOptions;
 
     String catogory;
@@ -139,25 +139,25 @@ public class FeedAdapter extends BaseAdapter {
 
     /**
      * The bus, preferences and application are null until inject(this) runs, so injection must
-     * come first. catogory_dup must be non-null because equals() is called on it. The three lists
+     * come first. catogory must be non-null because equals() is called on it. The three lists
      * are kept by reference, not copied.
      */
-    public FeedAdapter(Context context, Activity activity, ArrayList<HandPickedNews> handPickedNewsArray2, ArrayList<ArrayList<FaceBookUser>> fBUserInfoArrayListDup, ArrayList<CommentsList> mcommentListarray, String catogory_dup) {
+    public FeedAdapter(Context context, Activity activity, ArrayList<HandPickedNews> handPickedNewsArray, ArrayList<ArrayList<FaceBookUser>> fBUserInfoArrayList, ArrayList<CommentsList> userCommentslist, String catogory) {
         BradevexApplication.get(context).inject(this);
         isO2 = sharedPreferences.getBoolean("o2", true);
-        this.activity_2 = activity;
+        this.activity = activity;
         bus.register(this);
         imageOptions = new ImageOptions();
         // Rounds avatar corners. A radius of 100 is at least half of the 100-pixel avatars
         // requested below, so they draw as circles.
         imageOptions.round = 100;
 
-        this.catogory = catogory_dup;
+        this.catogory = catogory;
         this.context = context;
 
-        this.handPickedNewsArray = handPickedNewsArray2;
-        this.fBUserInfoArrayList = fBUserInfoArrayListDup;
-        this.userCommentslist=mcommentListarray;
+        this.handPickedNewsArray = handPickedNewsArray;
+        this.fBUserInfoArrayList = fBUserInfoArrayList;
+        this.userCommentslist=userCommentslist;
 
         mInflater = LayoutInflater.from(context);
 
@@ -364,7 +364,7 @@ public class FeedAdapter extends BaseAdapter {
                 if (isFirstTime) {
                     if (catogory.equals("EXPLORE")) {
                         isFirstTime = false;
-                        new ShowcaseView.Builder(activity_2)
+                        new ShowcaseView.Builder(activity)
                                 .setTarget(new ViewTarget(pickImageLayout))
                                 .setContentTitle("Let's try Picking an article ")
                                 .setContentText("If you want to share an article from " +
@@ -540,30 +540,30 @@ public class FeedAdapter extends BaseAdapter {
      * leave the drawable unchanged. "Unhappy" pairs with the hate drawable, as code 3 does in
      * getEmotionDrawable.
      */
-    protected void selectEmotion(int pos, ImageView emotionImage) {
-        if (getEmotionText(pos).equals("Amazing")) {
+    protected void selectEmotion(int emotion, ImageView emotionImage) {
+        if (getEmotionText(emotion).equals("Amazing")) {
             emotionImage.setImageDrawable(context.getResources().getDrawable(R.drawable.emoticon_amaing_selected));
-        } else if (getEmotionText(pos).equals("Cool")) {
+        } else if (getEmotionText(emotion).equals("Cool")) {
             emotionImage.setImageDrawable(context.getResources().getDrawable(R.drawable.emoticon_cool_selected));
-        } else if (getEmotionText(pos).equals("Lol")) {
+        } else if (getEmotionText(emotion).equals("Lol")) {
             emotionImage.setImageDrawable(context.getResources().getDrawable(R.drawable.emoticon_lol_selected));
-        } else if (getEmotionText(pos).equals("Wow")) {
+        } else if (getEmotionText(emotion).equals("Wow")) {
             emotionImage.setImageDrawable(context.getResources().getDrawable(R.drawable.emoticon_wow_selected));
-        } else if (getEmotionText(pos).equals("Crazy")) {
+        } else if (getEmotionText(emotion).equals("Crazy")) {
             emotionImage.setImageDrawable(context.getResources().getDrawable(R.drawable.emoticon_crazy_selected));
-        } else if (getEmotionText(pos).equals("Love")) {
+        } else if (getEmotionText(emotion).equals("Love")) {
             emotionImage.setImageDrawable(context.getResources().getDrawable(R.drawable.emoticon_love_selected));
-        } else if (getEmotionText(pos).equals("Cute")) {
+        } else if (getEmotionText(emotion).equals("Cute")) {
             emotionImage.setImageDrawable(context.getResources().getDrawable(R.drawable.emoticon_cute_selected));
-        } else if (getEmotionText(pos).equals("Unhappy")) {
+        } else if (getEmotionText(emotion).equals("Unhappy")) {
             emotionImage.setImageDrawable(context.getResources().getDrawable(R.drawable.emoticon_hate_selected));
-        } else if (getEmotionText(pos).equals("Opportunity")) {
+        } else if (getEmotionText(emotion).equals("Opportunity")) {
             emotionImage.setImageDrawable(context.getResources().getDrawable(R.drawable.emoticon_opportunity_selected));
-        } else if (getEmotionText(pos).equals("Discuss")) {
+        } else if (getEmotionText(emotion).equals("Discuss")) {
             emotionImage.setImageDrawable(context.getResources().getDrawable(R.drawable.emoticon_discuss_selected));
-        } else if (getEmotionText(pos).equals("Agree")) {
+        } else if (getEmotionText(emotion).equals("Agree")) {
             emotionImage.setImageDrawable(context.getResources().getDrawable(R.drawable.emoticon_agree_selected));
-        } else if (getEmotionText(pos).equals("Disagree")) {
+        } else if (getEmotionText(emotion).equals("Disagree")) {
             emotionImage.setImageDrawable(context.getResources().getDrawable(R.drawable.emoticon_disagree_selected));
         }
     }
@@ -703,9 +703,9 @@ public class FeedAdapter extends BaseAdapter {
      * getEmotionText and the picker buttons (button index + 1). For example, code 3 gives
      * emoticon_hate and the text "Unhappy".
      */
-    public static int getEmotionDrawable(int fromUserEmotion) {
+    public static int getEmotionDrawable(int emotion) {
         int emotionDrawable = R.drawable.blank_image;
-        switch (fromUserEmotion) {
+        switch (emotion) {
             case 1:
                 emotionDrawable = R.drawable.emoticon_cool;
                 break;
@@ -1017,9 +1017,9 @@ public class FeedAdapter extends BaseAdapter {
      * Codes 1..12 map to names; 0 and out-of-range codes give "". The order must match
      * getEmotionDrawable.
      */
-    public static String getEmotionText(int pos) {
+    public static String getEmotionText(int emotion) {
         String emotionString = "";
-        switch (pos) {
+        switch (emotion) {
             case 1:
                 emotionString = "Cool";
                 break;

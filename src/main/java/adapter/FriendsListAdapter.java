@@ -80,8 +80,8 @@ public class FriendsListAdapter extends BaseAdapter implements Filterable {
 		}
 		
 		viewHolder.friendName.setText(facebookUsersToDisplay.get(position).getFacebookName());
-		AQuery aq3 = new AQuery(convertView);
-		aq3.id(R.id.profile_picture).image("http://graph.facebook.com/"+facebookUsersToDisplay.get(position).getFacebookUid()+"/picture?type=square&height=100&width=100",imageOptions);
+		AQuery aq = new AQuery(convertView);
+		aq.id(R.id.profile_picture).image("http://graph.facebook.com/"+facebookUsersToDisplay.get(position).getFacebookUid()+"/picture?type=square&height=100&width=100",imageOptions);
 		// Visibility is set in both branches because a recycled row would otherwise keep the
 		// previous friend's check mark.
 		if(facebookUsersToShare.contains(facebookUsersToDisplay.get(position))){

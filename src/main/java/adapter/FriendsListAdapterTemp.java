@@ -78,10 +78,10 @@ public class FriendsListAdapterTemp extends BaseAdapter implements Filterable {
 			viewHolder=(ViewHolder) convertView.getTag();
 		}
 		viewHolder.friendName.setText(facebookUsersToDisplay.get(position).getFacebookName());
-		AQuery aq3 = new AQuery(convertView);
+		AQuery aq = new AQuery(convertView);
 		// getFacebookUid() is passed as the whole image URL here, so for FaceBookUserAll it must
 		// hold a loadable URL rather than a bare id.
-		aq3.id(R.id.profile_picture).image(facebookUsersToDisplay.get(position).getFacebookUid(),imageOptions);
+		aq.id(R.id.profile_picture).image(facebookUsersToDisplay.get(position).getFacebookUid(),imageOptions);
 
 
 		// Both branches set visibility because recycled rows carry over the previous state.

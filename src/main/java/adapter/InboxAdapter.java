@@ -61,21 +61,21 @@ public class InboxAdapter extends BaseAdapter {
     private int mLastPosition = -1;
     String catogory;
 
-    public InboxAdapter(Context context2,ArrayList<HandPickedNews> handPickedNews,ArrayList<ArrayList<FaceBookUser>> fBUserInfoarray,String catogory) {
+    public InboxAdapter(Context context,ArrayList<HandPickedNews> handPickedNews,ArrayList<ArrayList<FaceBookUser>> fBUserInfoarray,String catogory) {
 
     	 // Injection must come before register, because bus is null until injected.
-    	 BradevexApplication.get(context2).inject(this);
+    	 BradevexApplication.get(context).inject(this);
     	 bus.register(this);
 
         imageOptions = new ImageOptions();
         imageOptions.round=100;
 
         this.catogory  = catogory;
-        this.context  = context2;
+        this.context  = context;
 
         handPickedNewsArray = handPickedNews;
         fBUserInfoArrayList = fBUserInfoarray;
-        mInflater = LayoutInflater.from(context2);
+        mInflater = LayoutInflater.from(context);
         fontManager = new FontManager(context);
         ubuntub = fontManager.getUbuntuBold();
         loraTF = fontManager.getLora();

@@ -50,9 +50,9 @@ public class PickViewpagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public CharSequence getPageTitle(final int po) {
+    public CharSequence getPageTitle(final int position) {
         // Titles follow the same positions as getItem. Any other position falls back to the
         // superclass title.
-        return po == 0 ? "Pick" : po == 1 ? "Privately" : super.getPageTitle(po);
+        return position == 0 ? "Pick" : position == 1 ? "Privately" : super.getPageTitle(position);
     }
 }

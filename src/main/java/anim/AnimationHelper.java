@@ -96,7 +96,7 @@ public class AnimationHelper {
      * Sets clickability on the four emotion buttons e1..e4 inside emotionLayout. Each id must
      * exist there, or setClickable is called on null.
      */
-    private static void setClickable(FeedAdapter.ViewHolder h, boolean b) {
+    private static void setClickable(FeedAdapter.ViewHolder h, boolean clickable) {
         View layout = h.emotionLayout;
         ArrayList<View> emotionButtons = new ArrayList<>();
 
@@ -111,7 +111,7 @@ public class AnimationHelper {
         emotionButtons.add(e4);
 
         for (int i = 0; i < emotionButtons.size(); i++) {
-            emotionButtons.get(i).setClickable(b);
+            emotionButtons.get(i).setClickable(clickable);
         }
     }
 
@@ -235,9 +235,9 @@ public class AnimationHelper {
             @Override
             public void run() {
                 emotionFrom.setImageResource(FeedAdapter.getEmotionDrawable(fromEmotion));
-                AnimatorSet anim1 = AnimationHelper.getMoveViewAnimator(emotionFrom, emotionTo, 1, h);
+                AnimatorSet moveAnimator = AnimationHelper.getMoveViewAnimator(emotionFrom, emotionTo, 1, h);
 
-                anim1.start();
+                moveAnimator.start();
                 h.imageProgress.setVisibility(View.GONE);
             }
         }, 1000);
@@ -246,9 +246,9 @@ public class AnimationHelper {
             @Override
             public void run() {
                 firstFrom.setImageResource(FeedAdapter.getEmotionDrawable(fromEmotion));
-                AnimatorSet anim2 = AnimationHelper.getMoveViewAnimator(firstFrom, firstTo, 2, h);
+                AnimatorSet moveAnimator = AnimationHelper.getMoveViewAnimator(firstFrom, firstTo, 2, h);
 
-                anim2.start();
+                moveAnimator.start();
                 h.imageProgress.setVisibility(View.GONE);
             }
         }, 1000);

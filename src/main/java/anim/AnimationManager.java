@@ -73,8 +73,8 @@ public class AnimationManager {
     }
 
     public static void fadeInOutAnimation(Context context, ImageView view) {
-        Animation myFadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_in_out_animation);
-        view.startAnimation(myFadeInAnimation);
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.fade_in_out_animation);
+        view.startAnimation(animation);
     }
 
     public static void rotationAnimation(Context c, ImageView view) {
@@ -175,9 +175,9 @@ public class AnimationManager {
      * secondListener, and either may be null.
      */
     private static void fadeAnimation(final RelativeLayout momentLayout, float fromAlpha, float toAlpha, final AnimationManagerListener firstListener, final AnimationManagerListener secondListener) {
-        ObjectAnimator appearAnim = ObjectAnimator.ofFloat(momentLayout, "alpha", fromAlpha, toAlpha);
-        appearAnim.setDuration(FADE_DURARION);
-        appearAnim.addListener(new Animator.AnimatorListener() {
+        ObjectAnimator fadeAnim = ObjectAnimator.ofFloat(momentLayout, "alpha", fromAlpha, toAlpha);
+        fadeAnim.setDuration(FADE_DURARION);
+        fadeAnim.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 appearView(momentLayout);
@@ -201,9 +201,9 @@ public class AnimationManager {
 
             }
         });
-        final AnimatorSet set1 = new AnimatorSet();
-        set1.playTogether(appearAnim);
-        set1.start();
+        final AnimatorSet set = new AnimatorSet();
+        set.playTogether(fadeAnim);
+        set.start();
     }
 
     /**

@@ -65,7 +65,7 @@ public class PickFriendsActivity extends ListActivity {
 	@InjectView(R.id.progressbar)
 	ProgressBar progressbar;
 	MergeAdapter mergeAdapter = new MergeAdapter();
-	SimpleSectionedListAdapter simpleSectionedGridAdapter;
+	SimpleSectionedListAdapter simpleSectionedListAdapter;
 	ArrayList<FaceBookUser> friendsList = new ArrayList<FaceBookUser>();
 	ArrayList<FaceBookUserAll> friendsListAll = new ArrayList<FaceBookUserAll>();
 
@@ -197,7 +197,7 @@ public class PickFriendsActivity extends ListActivity {
 	}
 
 	private TextWatcher getWatcher() {
-		TextWatcher textWatcher = new TextWatcher() {
+		return new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -222,7 +222,6 @@ public class PickFriendsActivity extends ListActivity {
 
 			}
 		};
-		return textWatcher;
 	}
 
 	/**

@@ -401,11 +401,10 @@ public class CommentFragment extends Fragment {
 	 * Shows the message in the custom_toast layout instead of the default toast view.
 	 */
 	private void makeToast(String message) {
-		String textmsg = message;
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) view.findViewById(R.id.custom_toast));
 		TextView text = (TextView) layout.findViewById(R.id.custom_toast_text);
-		text.setText(textmsg);
+		text.setText(message);
 		Toast toast = new Toast(getActivity());
 		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setView(layout);

@@ -3,7 +3,6 @@ package fragment;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBarActivity;
@@ -130,8 +129,7 @@ public class FaceBookLoginFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		Typeface ubuntuBold1 = new FontManager(getActivity()).getUbuntu();
-		loginText.setTypeface(ubuntuBold1);
+		loginText.setTypeface(new FontManager(getActivity()).getUbuntu());
 	
 		// A stored app access token means the spinner is shown next to the button.
 		if (!isLogOut) {

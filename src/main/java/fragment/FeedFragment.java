@@ -91,7 +91,7 @@ public class FeedFragment extends Fragment {
     private void setViewpagerListener() {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -106,7 +106,7 @@ public class FeedFragment extends Fragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -157,7 +157,7 @@ public class FeedFragment extends Fragment {
     }
 
     @Subscribe
-    public void onBackPressedEvent(BackPressedEvent event1){
+    public void onBackPressedEvent(BackPressedEvent event){
         // Leaves the web view for the filler page, then also applies the double-press exit rule.
         if(viewPager.getCurrentItem()==1){
             viewPager.setCurrentItem(0);

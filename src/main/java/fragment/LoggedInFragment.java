@@ -117,7 +117,7 @@ public class LoggedInFragment extends Fragment {
         // The title text in the custom view uses the Verdana face from FontManager.
         actionTitile.setTypeface(new FontManager(getActivity()).getVerdana());
 
-        View navButton = (View)v.findViewById(R.id.nav_icon_layout_button);
+        View navButton = v.findViewById(R.id.nav_icon_layout_button);
         navButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -83,8 +83,7 @@ public class OBoxFeedFillerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Opts in to the options menu, which onResume invalidates.
         setHasOptionsMenu(true);
-        View view = inflater.inflate(R.layout.view_pager2, null);
-        return view;
+        return inflater.inflate(R.layout.view_pager2, null);
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class OBoxFeedListFragment$$InjectAdapter extends Binding<OBoxFeedL
     @Override
     public void injectMembers(fragment.OBoxFeedListFragment object) {
         object.bus = bus.get();
-        object.bradevexApplication = (BradevexApplication) bradevexApplication.get();
+        object.bradevexApplication = bradevexApplication.get();
         // Unboxing throws if the bound Boolean is null.
         object.isTest = isTest.get().booleanValue();
     }

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
 import android.support.v7.app.ActionBar;
@@ -190,8 +189,7 @@ public class OBoxFeedListFragment extends ListFragment {
 		outState.putString(CATOGORY, currentCatogory);
 		outState.putString(NEXT_TOKEN, nextToken);
 		outState.putParcelableArrayList(FEED, handPickedNews);
-		Parcelable lisParcelable = getListView().onSaveInstanceState();
-		outState.putParcelable(LIST_STATE, lisParcelable);
+		outState.putParcelable(LIST_STATE, getListView().onSaveInstanceState());
 		outState.putBoolean(END_OF_LIST, isEndOfList);
 		super.onSaveInstanceState(outState);
 
@@ -253,7 +251,7 @@ public class OBoxFeedListFragment extends ListFragment {
 	private void setActionBarController(final AbsListView view,
 			final int firstVisibleItem, final int visibleItemCount,
 			final int totalItemCount) {
-		int currentFirstVisibleItem = ((ListView) getListView())
+		int currentFirstVisibleItem = getListView()
 				.getFirstVisiblePosition();
 
 		if (currentFirstVisibleItem > mLastFirstVisibleItem) {

@@ -357,8 +357,7 @@ public class PickFragment extends Fragment {
 				clip.getItemAt(0).getText().toString();
 
 			}
-			CharSequence urlTextCharSequence = clip.getItemAt(0).coerceToText(getActivity());
-			clipBoardText = urlTextCharSequence.toString();
+			clipBoardText = clip.getItemAt(0).coerceToText(getActivity()).toString();
 		}
 		if (clipBoardText != null) {
 			clipBoardText = clipBoardText.toString();

@@ -282,14 +282,14 @@ public class PickPreviewFragment extends android.support.v4.app.Fragment {
 	 */
 	public static Fragment create(String url, boolean publicMode, boolean isHanpickAvailabe, HandPickedNews handPickedNews) {
 		
-		Fragment pickFragment = new PickPreviewFragment();
+		Fragment fragment = new PickPreviewFragment();
 		Bundle args = new Bundle();
 		args.putBoolean(PUBLIC_MODE, publicMode);
 		args.putBoolean(IS_HAND_PICKED_AVAILABLE, isHanpickAvailabe);
 		args.putString(URL_TO_PICK, url);
 		args.putParcelable(ALREADY_HANDPICKED, handPickedNews);
-		pickFragment.setArguments(args);
-		return pickFragment;
+		fragment.setArguments(args);
+		return fragment;
 	}
 	
 	String IS_CHECKED = "IS_CHECKED";
@@ -355,7 +355,7 @@ public class PickPreviewFragment extends android.support.v4.app.Fragment {
 		isHanpickAvailabe = getArguments().getBoolean(IS_HAND_PICKED_AVAILABLE);
 		if(isHanpickAvailabe)
 		{
-			handPickedNews = (HandPickedNews) getArguments().getParcelable(ALREADY_HANDPICKED);
+			handPickedNews = getArguments().getParcelable(ALREADY_HANDPICKED);
 		}
 
 		setHasOptionsMenu(true);
@@ -377,7 +377,7 @@ public class PickPreviewFragment extends android.support.v4.app.Fragment {
 		editTextTagFriend.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// An empty list means friends are still loading. The picker is not opened then.
 				if((friendsList.size() <= 0))
@@ -410,7 +410,7 @@ public class PickPreviewFragment extends android.support.v4.app.Fragment {
 		mainReaction.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(showingFirst)
 				{
 					emotionLayout.setVisibility(View.VISIBLE);
@@ -544,7 +544,7 @@ public class PickPreviewFragment extends android.support.v4.app.Fragment {
 		Toast.makeText(getActivity(), "Tag friends", Toast.LENGTH_LONG).show(); 
 		Intent intent = new Intent(getActivity(), PickFriendsActivity.class);
 		ArrayList<Integer> positions = new ArrayList<Integer>();
-		ArrayList<Integer> positionstemp = new ArrayList<Integer>();
+		ArrayList<Integer> positionsAll = new ArrayList<Integer>();
 		
 		for (int i = 0; i < friendsListToShare.size(); i++) {
 			
@@ -556,13 +556,13 @@ public class PickPreviewFragment extends android.support.v4.app.Fragment {
 		for (int i = 0; i < friendsListToShareAll.size(); i++) {
 			
 			if (friendsListAll.contains(friendsListToShareAll.get(i))) {
-				positionstemp.add(friendsListAll.indexOf(friendsListToShareAll.get(i)));
+				positionsAll.add(friendsListAll.indexOf(friendsListToShareAll.get(i)));
 			}
 		}
 		intent.putIntegerArrayListExtra(PickFriendsActivity.POSITIONS, positions);
-		intent.putIntegerArrayListExtra(PickFriendsActivity.POSITIONSALL, positionstemp);
+		intent.putIntegerArrayListExtra(PickFriendsActivity.POSITIONSALL, positionsAll);
 		// Request code 1 is matched in onActivityResult.
-		getParentFragment().startActivityForResult(intent, 1);
+		getParentFragment().startActivityForResult(intent, PickFriendsActivity.REQUEST_FRIENDS);
 	}
 
 	
@@ -590,7 +590,7 @@ public class PickPreviewFragment extends android.support.v4.app.Fragment {
 	public void onActivityResult(int requestCode, int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		commentText.clearFocus();
-		if (requestCode == 1) {
+		if (requestCode == PickFriendsActivity.REQUEST_FRIENDS) {
 			if (resultCode == Activity.RESULT_OK && data != null) {
 				ArrayList<FaceBookUser> temp1 = new ArrayList<FaceBookUser>();
 				ArrayList<FaceBookUserAll> temp3 = new ArrayList<FaceBookUserAll>();
@@ -601,7 +601,7 @@ public class PickPreviewFragment extends android.support.v4.app.Fragment {
 				
 				 ArrayList<Integer> positions = data.getIntegerArrayListExtra(PickFriendsActivity.POSITIONS);
 				 
-				 ArrayList<Integer> positionstemp = data.getIntegerArrayListExtra(PickFriendsActivity.POSITIONSALL);
+				 ArrayList<Integer> positionsAll = data.getIntegerArrayListExtra(PickFriendsActivity.POSITIONSALL);
 				
 				// Both position extras must be present in the result; they are read without a null
 				// check.
@@ -632,10 +632,10 @@ public class PickPreviewFragment extends android.support.v4.app.Fragment {
 					}
 					
 				}
-				if (positionstemp.size() != 0) {
+				if (positionsAll.size() != 0) {
 					
-					for (int i = 0; i < positionstemp.size(); i++) {
-						friendsListToShareAll.add(friendsListAll.get(positionstemp.get(i)));
+					for (int i = 0; i < positionsAll.size(); i++) {
+						friendsListToShareAll.add(friendsListAll.get(positionsAll.get(i)));
 						View v = addFriendAll(friendsListToShareAll.get(i));
 						facebookUsersCheckedViews.add(v);							
 					}					
@@ -653,7 +653,7 @@ public class PickPreviewFragment extends android.support.v4.app.Fragment {
 			
 
 
-		} else if (requestCode == 4) {
+		} else if (requestCode == FacebookPublishActivity.REQUEST_ACCESS_TOKEN) {
 			if (resultCode == Activity.RESULT_OK) {
 				boolean isPublish = data.getBooleanExtra(FaceBookPublishFragment.IS_PUBLIC, false);
 				// Sending resumes only when the returned public flag matches the current mode and
@@ -812,7 +812,7 @@ public class PickPreviewFragment extends android.support.v4.app.Fragment {
 		return new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			selectEmotion(i);
 			Toast.makeText(getActivity(),
 					FeedAdapter.getEmotionText(i), Toast.LENGTH_SHORT).show();
@@ -1015,7 +1015,7 @@ public class PickPreviewFragment extends android.support.v4.app.Fragment {
 						new BradevexConnection(getActivity()).shareToBradevex(handPickedNews, friendsListToShare, friendsListToShareAll, isPublic, checkBox.isChecked(),
 								commentText.getText(), emotionSelection);
 					} else {
-						getParentFragment().startActivityForResult(FacebookPublishActivity.create(getActivity(), isPublic), 4);
+						getParentFragment().startActivityForResult(FacebookPublishActivity.create(getActivity(), isPublic), FacebookPublishActivity.REQUEST_ACCESS_TOKEN);
 					}
 				}
 			}
@@ -1036,7 +1036,7 @@ public class PickPreviewFragment extends android.support.v4.app.Fragment {
 						new BradevexConnection(getActivity()).shareToBradevex(handPickedNews, friendsListToShare, friendsListToShareAll, isPublic, checkBox.isChecked(),
 								commentText.getText(), emotionSelection);
 					} else {
-						getParentFragment().startActivityForResult(FacebookPublishActivity.create(getActivity(), isPublic), 4);
+						getParentFragment().startActivityForResult(FacebookPublishActivity.create(getActivity(), isPublic), FacebookPublishActivity.REQUEST_ACCESS_TOKEN);
 					}
 				}				
 			}else{

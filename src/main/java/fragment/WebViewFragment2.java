@@ -223,8 +223,8 @@ public class WebViewFragment2 extends Fragment
 
         // These containers are looked up inside emotionLayout, so they exist only after
         // setUPEmotions has added emotionView.
-        final FrameLayout leftLayout = (FrameLayout) ButterKnife.findById(emotionLayout, R.id.left_view);
-        final FrameLayout rightLayout = (FrameLayout) ButterKnife.findById(emotionLayout, R.id.right_view);
+        final FrameLayout leftLayout = ButterKnife.findById(emotionLayout, R.id.left_view);
+        final FrameLayout rightLayout = ButterKnife.findById(emotionLayout, R.id.right_view);
         final View emotionsUsetLayout = ButterKnife.findById(emotionLayout, R.id.emotions_user_layout);
 
         leftLayout.addView(leftView);
@@ -248,17 +248,17 @@ public class WebViewFragment2 extends Fragment
                 progressBar.setVisibility(View.GONE);
                 leftView.setVisibility(View.VISIBLE);
                 rightView.setVisibility(View.VISIBLE);
-                ImageView fromUserImage = (ImageView) ButterKnife.findById(leftView,R.id.user);
-                ImageView fromUseremotion = (ImageView) ButterKnife.findById(leftView,R.id.emotion);
-                ImageView toUserImage = (ImageView) ButterKnife.findById(rightView,R.id.user);
-                ImageView toUseremotion = (ImageView) ButterKnife.findById(rightView,R.id.emotion);
+                ImageView fromUserImage = ButterKnife.findById(leftView,R.id.user);
+                ImageView fromUseremotion = ButterKnife.findById(leftView,R.id.emotion);
+                ImageView toUserImage = ButterKnife.findById(rightView,R.id.user);
+                ImageView toUseremotion = ButterKnife.findById(rightView,R.id.emotion);
 
                 setImageFromUrl(fromUserImage, getImageUrl(handPickedNews.getFromUserFacebookId()));
                 // The own picture uses getParseFID as the Facebook id and is skipped when that is
                 // null.
-                String url = bradevexApplication.getParseFID();
-                if (url != null ) {
-                    setImageFromUrl(toUserImage, getImageUrl(url));
+                String myFid = bradevexApplication.getParseFID();
+                if (myFid != null ) {
+                    setImageFromUrl(toUserImage, getImageUrl(myFid));
                 }
 
                 fromUseremotion.setImageResource(FeedAdapter.getEmotionDrawable(handPickedNews.getFromUserEmotion()));
